@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallerKt;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ActivityResultAdapter implements ActivityResultCallback {
+    public final int kind;
+    public final Function1 callback;
+
+    public ActivityResultAdapter(int i, Function1 function1) {
+        this.kind = i;
+        this.callback = function1;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // kind 0 goes to ActivityResultCallerKt.a. Every other value, not only 1, goes to b.
+        switch (kind) {
+            case 0:
+                ActivityResultCallerKt.a(callback, obj);
+                return;
+            default:
+                ActivityResultCallerKt.b(callback, obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+public final class CallbackRunnable implements Runnable {
+  public final int kind;
+
+  public final Object callback;
+
+  public final int result;
+
+  /**
+   * Argument order is target, result, kind. Kind 0 passes result to a FontCallback; any other kind
+   * applies result to the side sheet's view.
+   */
+  public CallbackRunnable(Object target, int result, int kind) {
+    this.kind = kind;
+    this.callback = target;
+    this.result = result;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 0:
+        ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback)this.callback, this.result);
+        break;
+      default: {
+        SideSheetBehavior behavior = (SideSheetBehavior)this.callback;
+        // When get() returns null, nothing is done.
+        View view = (View)behavior.p_2.get();
+        if (view != null) {
+          behavior.c(view, this.result, false);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import top.quatafen.y7.R;
+
+public final class LineHeightTextView extends AppCompatTextView {
+    /**
+     * Tries the indexes in order and returns the first non-negative pixel size. Returns -1 if none
+     * resolves or the list is empty.
+     */
+    public static int resolveFirstDimension(Context ctx, TypedArray a, int... idxList) {
+        int result = -1;
+        for (int i = 0; i < idxList.length && result < 0; i++) {
+            int idx = idxList[i];
+            TypedValue tv = new TypedValue();
+            // Type 0x02 is TypedValue.TYPE_ATTRIBUTE, a theme attribute reference, so it is
+            // resolved against the current theme.
+            if (a.getValue(idx, tv) && tv.type == 0x02) {
+                TypedArray ta2 = ctx.getTheme().obtainStyledAttributes(new int[]{tv.data});
+                int tmp = ta2.getDimensionPixelSize(0, -1);
+                ta2.recycle();
+                result = tmp;
+                continue;
+            }
+            result = a.getDimensionPixelSize(idx, -1);
+        }
+        return result;
+    }
+
+    public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override // androidx.appcompat.widget.AppCompatTextView
+    public final void setTextAppearance(Context context, int i) {
+        super.setTextAppearance(context, i);
+        // Applies the appearance's line height only when the theme flag is true or absent.
+        if (ThemeAttrs.getBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, AttrIds.lineHeightAttrs);
+            int resolveFirstDimension = resolveFirstDimension(getContext(), obtainStyledAttributes, 1, 2);
+            obtainStyledAttributes.recycle();
+            // A negative result means nothing resolved, so the current line height is kept.
+            if (resolveFirstDimension >= 0) {
+                setLineHeight(resolveFirstDimension);
+            }
+        }
+    }
+}

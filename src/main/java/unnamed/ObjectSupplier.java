@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.emoji2.text.flatbuffer.Utf8Old;
+
+import java.util.IdentityHashMap;
+import java.util.Stack;
+import java.util.function.Supplier;
+
+import org.jsoup.select.Elements;
+
+public final class ObjectSupplier implements Supplier {
+	public final int kind;
+	
+	public ObjectSupplier(int kind) {
+		this.kind = kind;
+	}
+	
+	
+	/**
+	 * Kinds 0 to 2 return a new empty collection on each call. Any other kind delegates to
+	 * Utf8Old.a().
+	 */
+	public final Object get() {
+		switch (kind) {
+			case 0: return new Elements();
+			case 1: return new Stack();
+			case 2: return new IdentityHashMap();
+			default: return Utf8Old.a();
+		}
+	}
+}

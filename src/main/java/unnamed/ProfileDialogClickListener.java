@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import top.quatafen.y7.ui.ProfileFragment;
+
+/**
+ * Dialog button listener for the profile screen. Kind 0 routes to onSpeedConfirmed and any other
+ * value to onThreadsConfirmed, passing the dialog and button index through unchanged.
+ */
+public final class ProfileDialogClickListener implements DialogInterface.OnClickListener {
+    public final ProfileFragment fragment;
+    public final int kind;
+
+    public ProfileDialogClickListener(ProfileFragment profileFragment, int i) {
+        this.kind = i;
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                ProfileFragment.onSpeedConfirmed(this.fragment, dialogInterface, i);
+                return;
+            default:
+                ProfileFragment.onThreadsConfirmed(this.fragment, dialogInterface, i);
+                return;
+        }
+    }
+}

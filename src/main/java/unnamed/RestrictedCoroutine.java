@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class RestrictedCoroutine extends ContinuationBase {
+	public RestrictedCoroutine(Completion completion) {
+		super(completion);
+		// Construction rejects any non-empty context, compared by identity. A null completion is
+		// accepted.
+		if (completion != null && completion.getContext() != EmptyCoroutineContext2.INSTANCE) {
+			throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+		}
+	}
+	
+	
+	public CoroutineContext getContext() {
+		return EmptyCoroutineContext2.INSTANCE;
+	}
+}

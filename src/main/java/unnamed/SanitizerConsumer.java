@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Consumer;
+
+public final class SanitizerConsumer implements Consumer {
+    public final int kind;
+
+    public SanitizerConsumer(int i) {
+        this.kind = i;
+    }
+
+    @Override // androidx.core.util.Consumer
+    public final void accept(Object obj) {
+        // Kind 0 goes to IntentSanitizer.a, and every other kind to b. A non-String argument
+        // throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                IntentSanitizer.a((String) obj);
+                return;
+            default:
+                IntentSanitizer.b((String) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.pm.ShortcutManager;
+
+import java.util.List;
+
+public abstract class ShortcutHelper {
+    public static void addShortcuts(ShortcutManager shortcutManager, List list) {
+        shortcutManager.addDynamicShortcuts(list);
+    }
+}

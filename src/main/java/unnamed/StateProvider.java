@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * isActive and getState are separate calls, each read independently.
+ */
+public interface StateProvider {
+    boolean isActive();
+
+    ProviderState getState();
+}

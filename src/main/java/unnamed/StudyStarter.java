@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import top.quatafen.y7.ui.StudyFragment;
+import top.quatafen.y7.ui.StudyFragment$startStudy$1$1;
+import top.quatafen.y7.ui.StudyFragment$startStudyZhs$1$1;
+
+/**
+ * Runnable that forwards to one of two progress-label updaters. Kind 0 uses the startStudy path
+ * and any other kind the startStudyZhs path. All fields are final, so each instance always reports
+ * the same tag, index and counter.
+ */
+public final class StudyStarter implements Runnable {
+    public final int kind;
+    public final AtomicInteger counter;
+    public final StudyFragment fragment;
+    public final int index;
+    public final String tag;
+
+    public StudyStarter(StudyFragment studyFragment, String tag, int i, AtomicInteger atomicInteger, int kind) {
+        this.kind = kind;
+        this.fragment = studyFragment;
+        this.tag = tag;
+        this.index = i;
+        this.counter = atomicInteger;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                int index = this.index;
+                AtomicInteger counter = this.counter;
+                StudyFragment$startStudy$1$1.updateProgressLabel(this.fragment, this.tag, index, counter);
+                return;
+            default:
+                int zhsIndex = this.index;
+                AtomicInteger zhsCounter = this.counter;
+                StudyFragment$startStudyZhs$1$1.updateProgressLabel(this.fragment, this.tag, zhsIndex, zhsCounter);
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes one value typed as Object, so callers must cast.
+ */
+public interface ValueHolder2 {
+    Object getValue();
+}
