@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultCallerKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,10 +18,10 @@ public final class ActivityResultAdapter implements ActivityResultCallback {
         // kind 0 goes to ActivityResultCallerKt.a. Every other value, not only 1, goes to b.
         switch (kind) {
             case 0:
-                ActivityResultCallerKt.a(callback, obj);
+                callback.invoke(obj);
                 return;
             default:
-                ActivityResultCallerKt.b(callback, obj);
+                callback.invoke(obj);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.collection.SimpleArrayMap;
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.ArrayList;
 
@@ -67,11 +68,11 @@ public final class AnimatorTimings {
         // Platform interpolators are replaced by the shared Interpolators constants. A missing
         // interpolator counts as accelerate-decelerate, and any other kind is kept unchanged.
         if (interpolator instanceof AccelerateDecelerateInterpolator || interpolator == null) {
-          interpolator = (TimeInterpolator)Interpolators.STANDARD;
+          interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
         } else if (interpolator instanceof AccelerateInterpolator) {
-          interpolator = (TimeInterpolator)Interpolators.ACCELERATE;
+          interpolator = AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR;
         } else if (interpolator instanceof DecelerateInterpolator) {
-          interpolator = (TimeInterpolator)Interpolators.DECELERATE;
+          interpolator = AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR;
         }
 
         AnimationTiming timing = new AnimationTiming();

@@ -7,9 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.RestrictTo;
+import androidx.fragment.app.Fragment;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class CalendarPickerFragment<S> extends BaseFragment {
+public final class CalendarPickerFragment<S> extends Fragment {
     public int themeResId;
     public CalendarConstraints calendarConstraints;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 public final class CallbackRunnable implements Runnable {
   public final int kind;
@@ -27,16 +26,8 @@ public final class CallbackRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0:
-        ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback)this.callback, this.result);
+        ((ResourcesCompat.FontCallback)this.callback).onFontRetrievalFailed(this.result);
         break;
-      default: {
-        SideSheetBehavior behavior = (SideSheetBehavior)this.callback;
-        // When get() returns null, nothing is done.
-        View view = (View)behavior.p_2.get();
-        if (view != null) {
-          behavior.c(view, this.result, false);
-        }
-      }
     }
   }
 }

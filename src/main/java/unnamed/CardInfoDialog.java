@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import top.quatafen.y7.SettingsActivity;
 
@@ -22,7 +23,7 @@ public final class CardInfoDialog extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        String cardKey = this.cardSource.getCardKey();
+        String cardKey = this.cardSource.cardKey();
         SettingsActivity settingsActivity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity).setTitle("卡密信息");
         String message;
@@ -42,7 +43,7 @@ public final class CardInfoDialog extends LambdaBase implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
                 cardKey = head + middle + tail;
             }
-            message = "卡密：" + cardKey + "\n设备码：" + FileUtils.getDeviceCode(settingsActivity);
+            message = "卡密：" + cardKey + "\n设备码：" + FileUtils.deviceId(settingsActivity);
         }
         // A null listener makes the button only dismiss the dialog.
         builder.setMessage(message).setPositiveButton("确定", null).show();

@@ -15,7 +15,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        ChipShapeDrawable drawable = this.chip.a;
+        android.graphics.drawable.Drawable drawable = this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

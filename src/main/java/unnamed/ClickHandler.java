@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
             status.setText("\u6b63\u5728\u4e0a\u4f20\u2026");
           }
           // Upload off the main thread.
-          new Thread(new BackgroundTask(store, activity, message, 0)).start();
+          new Thread(new FeedbackTask(store, activity, message, 0)).start();
         }
         break;
       }

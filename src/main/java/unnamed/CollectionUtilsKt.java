@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
-public abstract class CollectionUtilsKt extends CollectionUtilsBase {
+public abstract class CollectionUtilsKt {
   /**
    * A Collection goes through one addAll call; any other iterable is added one element at a time.
    */
@@ -17,6 +17,6 @@ public abstract class CollectionUtilsKt extends CollectionUtilsBase {
   }
 
   public static <T> void addAllArray(Collection<? super T> collection, T[] elements) {
-    collection.addAll(ArrayViews.asList(elements));
+    collection.addAll(java.util.Arrays.asList(elements));
   }
 }

@@ -10,6 +10,6 @@ import androidx.core.view.ViewCompat;
 public final class ContentReceiver implements OnReceiveContentViewBehavior {
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
-        return ViewCompat.a(payload);
+        return payload;
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.BitSet;
+import com.google.android.material.shape.CornerSize;
 
 /**
  * Builds a shape outline from four corners and four edges, indexed clockwise: 0 top-right, 1
@@ -98,7 +99,7 @@ public final class CornerPathBuilder {
                     default -> shapeAppearance.topRightCorner;
                 };
 
-        corner.moveTo(cornerTreatments[index], interpolation, cornerSize.getSize(bounds));
+        corner.moveTo(cornerTreatments[index], interpolation, cornerSize.getCornerSize(bounds));
 
         // Index 0 gives 90, 1 gives 180, 2 gives 270, and 3 gives 0 degrees.
         float edgeAngle = (index + 1) % 4 * 90;

@@ -14,16 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.ViewTransition;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.location.LocationManagerCompat;
 import androidx.core.util.Consumer;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.SpecialEffectsController;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
@@ -63,12 +56,6 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 AnnDialog.capScrollHeight((DisplayMetrics) arg1, (ScrollView) arg2);
                 return;
-            case 1:
-                DefaultSpecialEffectsController.c((DefaultSpecialEffectsController) arg1, (SpecialEffectsController.Operation) arg2);
-                return;
-            case 2:
-                DispatchQueue.a((DispatchQueue) arg1, (Runnable) arg2);
-                return;
             case 3:
                 {
                     int noFlag = FeedbackActivity.NO_FLAG;
@@ -76,11 +63,11 @@ public final class DispatchRunnable implements Runnable {
                     Checks.checkNotNullParameter(activity, "this$0");
                     SerializableBox msg = (SerializableBox) arg2;
                     Checks.checkNotNullParameter(msg, "$msg");
-                    TextView tv = activity.statusText;
+                    TextView tv = activity.status;
                     if(tv != null) tv.setText((CharSequence) msg.value);
-                    TextView bt = activity.submitButton;
+                    TextView bt = activity.sendButton;
                     if(bt != null) bt.setEnabled(true);
-                    bt = activity.submitButton;
+                    bt = activity.sendButton;
                     if(bt != null) bt.setText("\u53d1 \u9001");
                     if(StringUtils2.matchesText((String) msg.value, "\u5df2\u53d1\u9001", false)) {
                         Toast.makeText(activity, "\u5df2\u6536\u5230\u53cd\u9988", 0).show();
@@ -88,14 +75,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 4:
-                FragmentStrictMode.b((FragmentStrictMode.Policy) arg1, (Violation) arg2);
-                return;
-            case 5:
-                FragmentStrictMode.a((String) arg1, (Violation) arg2);
-                return;
             case 6:
-                LocationManagerCompat.a((Consumer) arg1, (Location) arg2);
+                ((Consumer) arg1).accept((Location) arg2);
                 return;
             case 7:
                 LoginWebActivity.showQrBitmap((LoginWebActivity) arg1, (Bitmap) arg2);
@@ -147,21 +128,18 @@ public final class DispatchRunnable implements Runnable {
                         error.value = "\u7f51\u7edc\u5f02\u5e38\uff1a"
                                 .concat(msg_2 == null ? ex.getClass().getSimpleName() : msg_2);
                     }
-                    feedbackActivity.runOnUiThread(new ResultRunnable(items, feedbackActivity, error, 5));
+                    feedbackActivity.runOnUiThread(new FeedbackTask(items, feedbackActivity, error, 5));
                     return;
                 }
             case 14:
                 ProfileFragment.showNotice((ProfileFragment) arg1, (TextView) arg2);
                 return;
-            case 15:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) arg1, (Context) arg2);
-                return;
             case 16:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) arg1, (Typeface) arg2);
+                ((ResourcesCompat.FontCallback) arg1).onFontRetrieved((Typeface) arg2);
                 return;
             case 17:
                 {
-                    String[] TRY_ENGINE = TaskWebActivity.engineScripts;
+                    String[] TRY_ENGINE = TaskWebActivity.STRINGS;
                     JSONArray list = (JSONArray) arg1;
                     Checks.checkNotNullParameter(list, "$list");
                     TaskWebActivity tw = (TaskWebActivity) arg2;
@@ -275,18 +253,15 @@ public final class DispatchRunnable implements Runnable {
                         throw null;
                     }
                     stepBox.setVisibility(8);
-                    tw.runOnUiThread(new TaskRunnable(tw, 0));
+                    tw.runOnUiThread(new SheetStateTask(tw, 0));
                     View scrollView = tw.stepScroll;
                     if(scrollView == null) {
                         Checks.throwUninitializedProperty("sheetScroll");
                         throw null;
                     }
-                    scrollView.post(new TaskRunnable(tw, 2));
+                    scrollView.post(new SheetStateTask(tw, 2));
                     return;
                 }
-            default:
-                ViewTransition.a((ViewTransition) arg1, (View[]) arg2);
-                return;
         }
     }
 }

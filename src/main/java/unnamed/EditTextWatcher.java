@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.text.Editable;
+import com.google.android.material.internal.TextWatcherAdapter;
 
-public final class EditTextWatcher extends TextWatcherBase {
+public final class EditTextWatcher extends TextWatcherAdapter {
 
     public final EndIconController owner;
 

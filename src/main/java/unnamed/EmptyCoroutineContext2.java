@@ -17,7 +17,7 @@ public final class EmptyCoroutineContext2 implements CoroutineContext, Serializa
     }
 
     @Override
-    public final ContextElement get(ContextKey contextKey) {
+    public final CoroutineContextElement get(CoroutineContextKey contextKey) {
         Checks.checkNotNullParameter(contextKey, "key");
         return null;
     }
@@ -29,7 +29,7 @@ public final class EmptyCoroutineContext2 implements CoroutineContext, Serializa
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey contextKey) {
+    public final CoroutineContext minusKey(CoroutineContextKey contextKey) {
         Checks.checkNotNullParameter(contextKey, "key");
         return this;
     }

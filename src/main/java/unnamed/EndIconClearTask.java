@@ -19,7 +19,7 @@ public final class EndIconClearTask extends ControllerTask {
                 endIconController.endIconOnLongClickListener = null;
                 CheckableImageButton endIconView = endIconController.endIconView;
                 endIconView.setOnLongClickListener(null);
-                ViewUtils.updateClickableState(endIconView, null);
+                ViewUtils.setIconClickable(endIconView, null);
                 break;
             default:
                 break;

@@ -61,9 +61,9 @@ class FeedbackTask : Runnable {
                 val finalRef = SerializableBox()
                 try {
                     val payload = JSONObject()
-                    payload.put("card_key", cardKey.loadCardKey())
+                    payload.put("card_key", cardKey.cardKey())
                     payload.put("version", "6.8.1")
-                    payload.put("device", "${Build.MANUFACTURER.orEmpty()} ${Build.MODEL.orEmpty()} | Android ${Build.VERSION.RELEASE.orEmpty()} (SDK ${Build.VERSION.SDK_INT}) | 设备码 ${FileUtils.deviceCode(act)}")
+                    payload.put("device", "${Build.MANUFACTURER.orEmpty()} ${Build.MODEL.orEmpty()} | Android ${Build.VERSION.RELEASE.orEmpty()} (SDK ${Build.VERSION.SDK_INT}) | 设备码 ${FileUtils.deviceId(act)}")
                     payload.put("desc", desc)
                     // The log is attached only when the switch exists and is checked. A null
                     // switch means no log.

@@ -5,11 +5,11 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat;
 
 public final class FontRequestCallback extends ResourcesCompat.FontCallback {
-  public final TextStyle holder;
+  public final TextAppearance holder;
 
-  public final FontLoadCallback callback;
+  public final FontLoadCallback2 callback;
 
-  public FontRequestCallback(TextStyle holder, FontLoadCallback callback) {
+  public FontRequestCallback(TextAppearance holder, FontLoadCallback2 callback) {
     this.holder = holder;
     this.callback = callback;
   }
@@ -22,10 +22,10 @@ public final class FontRequestCallback extends ResourcesCompat.FontCallback {
 
   @Override
   public final void onFontRetrieved(Typeface typeface) {
-    TextStyle holder = this.holder;
-    holder.font = Typeface.create(typeface, holder.textStyle);
+    TextAppearance holder = this.holder;
+    holder.typeface = Typeface.create(typeface, holder.textStyle);
     holder.fontResolved = true;
-    Typeface font = holder.font;
+    Typeface font = holder.typeface;
     this.callback.onLoaded(font, false);
   }
 }

@@ -4,15 +4,16 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 /**
  * Item decoration bound to one calendar state. onDraw returns without drawing unless the adapter
  * is a GridAdapter and the layout manager a GridLayoutManager.
  */
 public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
-    public final CalendarState calendar;
+    public final MaterialCalendar calendar;
 
-    public GridDividerDecoration(CalendarState calendarState) {
+    public GridDividerDecoration(MaterialCalendar calendarState) {
         this.calendar = calendarState;
         Checks.createCalendar(null);
         Checks.createCalendar(null);

@@ -35,7 +35,7 @@ public final class ImeAnimationCallback extends WindowInsetsAnimationCompat.Call
     public final WindowInsetsCompat onProgress(WindowInsetsCompat windowInsetsCompat, List<WindowInsetsAnimationCompat> list) {
         for (WindowInsetsAnimationCompat windowInsetsAnimationCompat : list) {
             if ((windowInsetsAnimationCompat.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
-                this.view.setTranslationY(Interpolation.lerp(this.offsetY, 0, windowInsetsAnimationCompat.getInterpolatedFraction()));
+                this.view.setTranslationY(com.google.android.material.animation.AnimationUtils.lerp(this.offsetY, 0, windowInsetsAnimationCompat.getInterpolatedFraction()));
                 break;
             }
         }

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.ranges.IntProgression;
 
 public final class IntRangeImpl extends IntProgression implements ClosedRange {
     /**
@@ -13,8 +14,8 @@ public final class IntRangeImpl extends IntProgression implements ClosedRange {
             // Two empty ranges are always equal
             if (!isEmpty() || !((IntRangeImpl) other).isEmpty()) {
                 IntRangeImpl intRangeImpl = (IntRangeImpl) other;
-                if (this.first == intRangeImpl.first) {
-                    if (this.last != intRangeImpl.last) {
+                if (getFirst() == intRangeImpl.getFirst()) {
+                    if (getLast() != intRangeImpl.getLast()) {
                         return false;
                     }
                     return true;
@@ -28,12 +29,12 @@ public final class IntRangeImpl extends IntProgression implements ClosedRange {
 
     @Override
     public final Comparable getEndInclusive() {
-        return Integer.valueOf(this.last);
+        return Integer.valueOf(getLast());
     }
 
     @Override
     public final Comparable getStart() {
-        return Integer.valueOf(this.first);
+        return Integer.valueOf(getFirst());
     }
 
     @Override
@@ -44,17 +45,17 @@ public final class IntRangeImpl extends IntProgression implements ClosedRange {
             return -1;
         }
         // Step is neither hashed nor compared. For example, 2..5 hashes to 2*31+5 = 67.
-        return (this.first * 31) + this.last;
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return getFirst() > getLast();
     }
 
     @Override
     public final String toString() {
-        return this.first + ".." + this.last;
+        return getFirst() + ".." + getLast();
     }
 
     public IntRangeImpl(int i, int i2, int i3) {

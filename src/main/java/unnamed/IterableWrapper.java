@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
-public final class IterableWrapper implements IteratorSource {
+public final class IterableWrapper implements Sequence {
   public final int kind;
 
   public final Object source;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class KeyListProvider extends Lambda implements Function0 {
     public static final KeyListProvider INSTANCE = new KeyListProvider(0);

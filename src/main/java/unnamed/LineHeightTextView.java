@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import com.google.android.material.resources.MaterialAttributes;
 
 import top.quatafen.y7.R;
 
@@ -41,8 +42,8 @@ public final class LineHeightTextView extends AppCompatTextView {
     public final void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
         // Applies the appearance's line height only when the theme flag is true or absent.
-        if (ThemeAttrs.getBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, AttrIds.lineHeightAttrs);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
             int resolveFirstDimension = resolveFirstDimension(getContext(), obtainStyledAttributes, 1, 2);
             obtainStyledAttributes.recycle();
             // A negative result means nothing resolved, so the current line height is kept.

@@ -3,8 +3,9 @@ package unnamed;
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class LineIterator implements Iterator, ListMarker {
+public final class LineIterator implements Iterator, KMappedMarker {
     public final IterableWrapper reader;
     public boolean eof;
     public String nextLine;

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
+import com.google.android.material.color.MaterialColors;
 
 import top.quatafen.y7.R;
 
@@ -20,13 +21,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
             int[] colors = new int[4];
-            int activated = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
-            int onSurface = ThemeColors.resolveColor(this, R.attr.colorOnSurface);
-            int surface = ThemeColors.resolveColor(this, R.attr.colorSurface);
-            colors[0] = ThemeColors.blend(surface, activated, 1.0f);
-            colors[1] = ThemeColors.blend(surface, onSurface, 0.54f);
-            colors[2] = ThemeColors.blend(surface, onSurface, 0.38f);
-            colors[3] = ThemeColors.blend(surface, onSurface, 0.38f);
+            int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surface = MaterialColors.getColor(this, R.attr.colorSurface);
+            colors[0] = MaterialColors.layer(surface, activated, 1.0f);
+            colors[1] = MaterialColors.layer(surface, onSurface, 0.54f);
+            colors[2] = MaterialColors.layer(surface, onSurface, 0.38f);
+            colors[3] = MaterialColors.layer(surface, onSurface, 0.38f);
             tintList = new ColorStateList(STATE_SETS, colors);
         }
         return tintList;

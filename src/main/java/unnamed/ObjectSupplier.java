@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.emoji2.text.flatbuffer.Utf8Old;
 
 import java.util.IdentityHashMap;
 import java.util.Stack;
@@ -24,8 +23,7 @@ public final class ObjectSupplier implements Supplier {
 		switch (kind) {
 			case 0: return new Elements();
 			case 1: return new Stack();
-			case 2: return new IdentityHashMap();
-			default: return Utf8Old.a();
+			default: return new IdentityHashMap();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 
 public final class ParcelCreator implements Parcelable.Creator {
     public final int type;
@@ -19,11 +20,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 CalendarMonth month = (CalendarMonth) parcel.readParcelable(CalendarMonth.class.getClassLoader());
                 CalendarMonth month2 = (CalendarMonth) parcel.readParcelable(CalendarMonth.class.getClassLoader());
                 CalendarMonth month3 = (CalendarMonth) parcel.readParcelable(CalendarMonth.class.getClassLoader());
-                LongParcelable dateVal = (LongParcelable) parcel.readParcelable(LongParcelable.class.getClassLoader());
+                DateValidatorPointForward dateVal = (DateValidatorPointForward) parcel.readParcelable(DateValidatorPointForward.class.getClassLoader());
                 CalendarConstraints calendarConstraints = new CalendarConstraints(month, month2, dateVal, month3, parcel.readInt());
                 return calendarConstraints;
             case 1:
-                return new LongParcelable(parcel.readLong());
+                return DateValidatorPointForward.from(parcel.readLong());
             case 2:
                 final ParcelState savedState =
                         new ParcelState(parcel);
@@ -42,7 +43,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new CalendarConstraints[i];
             case 1:
-                return new LongParcelable[i];
+                return new DateValidatorPointForward[i];
             case 2:
                 return new ParcelState[i];
             default:

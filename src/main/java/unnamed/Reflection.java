@@ -1,4 +1,6 @@
 package unnamed;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
 
 public abstract class Reflection {
     public static final ReflectionFactory factory;
@@ -6,10 +8,10 @@ public abstract class Reflection {
     /**
      * getClass() on the factory serves only as a null check. The result wraps jClass directly.
      */
-    public static KClassRef createKotlinClass(Class jClass) {
+    public static ClassReference createKotlinClass(Class jClass) {
         ReflectionFactory reflectionFactory = factory;
         reflectionFactory.getClass();
-        return new KClassRef(jClass);
+        return new ClassReference(jClass);
     }
 
     static {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Consumer;
 
 public final class SanitizerConsumer implements Consumer {
@@ -16,11 +15,9 @@ public final class SanitizerConsumer implements Consumer {
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                IntentSanitizer.a((String) obj);
                 return;
             default:
-                IntentSanitizer.b((String) obj);
-                return;
+                throw new SecurityException((String) obj);
         }
     }
 }

@@ -26,36 +26,36 @@ public final class SheetUpdateTask implements Runnable {
         int i = this.answeredCount;
         int i2 = this.totalCount;
         Checks.checkNotNullParameter(taskWebActivity, "this$0");
-        TextView textView = taskWebActivity.sheetTitle;
+        TextView textView = taskWebActivity.scanTitle;
         // Each sheet view is checked before use. An unset view throws an uninitialized-property
         // exception naming that field. Views updated before the failure keep their new values, so
         // every sheet view must be bound before this runs.
         if (textView != null) {
             textView.setText("答题完成");
-            TextView textView2 = taskWebActivity.sheetHint;
+            TextView textView2 = taskWebActivity.scanDetail;
             if (textView2 != null) {
                 // For example, answeredCount 8 and totalCount 10 shows "已填 8/10 题".
                 textView2.setText("已填 " + i + "/" + i2 + " 题");
-                View view = taskWebActivity.sheetBtn;
+                View view = taskWebActivity.solveButton;
                 if (view != null) {
                     // The button is made visible, enabled and fully opaque here. This undoes any
                     // earlier disabled or faded state.
                     view.setVisibility(View.VISIBLE);
-                    TextView textView3 = taskWebActivity.sheetBtn;
+                    TextView textView3 = taskWebActivity.solveButton;
                     if (textView3 != null) {
                         textView3.setText("关闭");
-                        TextView textView4 = taskWebActivity.sheetBtn;
+                        TextView textView4 = taskWebActivity.solveButton;
                         if (textView4 != null) {
                             textView4.setEnabled(true);
-                            View view2 = taskWebActivity.sheetBtn;
+                            View view2 = taskWebActivity.solveButton;
                             if (view2 != null) {
                                 view2.setAlpha(1.0f);
-                                View view3 = taskWebActivity.sheetBtn;
+                                View view3 = taskWebActivity.solveButton;
                                 if (view3 != null) {
                                     // Replaces any earlier click listener with ActionClickListener
                                     // using code 5.
-                                    view3.setOnClickListener(new ActionClickListener(taskWebActivity, 5));
-                                    TextView textView5 = taskWebActivity.sheetFoot;
+                                    view3.setOnClickListener(new TaskClickListener(taskWebActivity, 5));
+                                    TextView textView5 = taskWebActivity.disclaimerView;
                                     if (textView5 != null) {
                                         // Nothing is submitted from here. The footer leaves
                                         // submitting to the user on the page.

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import androidx.core.app.JobIntentService;
 
 public abstract class StudyNotifications {
-    public static IBinder getServiceBinder(JobIntentService.JobServiceEngineImpl impl) {
+    public static IBinder getServiceBinder(android.app.job.JobServiceEngine impl) {
         return impl.getBinder();
     }
 

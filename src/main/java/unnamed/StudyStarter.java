@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import top.quatafen.y7.ui.StudyFragment;
-import top.quatafen.y7.ui.StudyFragment$startStudy$1$1;
-import top.quatafen.y7.ui.StudyFragment$startStudyZhs$1$1;
+import top.quatafen.y7.ui.StudyRunner;
+import top.quatafen.y7.ui.ZhsStudyRunner;
 
 /**
  * Runnable that forwards to one of two progress-label updaters. Kind 0 uses the startStudy path
@@ -32,12 +32,12 @@ public final class StudyStarter implements Runnable {
             case 0:
                 int index = this.index;
                 AtomicInteger counter = this.counter;
-                StudyFragment$startStudy$1$1.updateProgressLabel(this.fragment, this.tag, index, counter);
+                StudyRunner.updateProgressLabel(this.fragment, this.tag, index, counter);
                 return;
             default:
                 int zhsIndex = this.index;
                 AtomicInteger zhsCounter = this.counter;
-                StudyFragment$startStudyZhs$1$1.updateProgressLabel(this.fragment, this.tag, zhsIndex, zhsCounter);
+                ZhsStudyRunner.updateProgressLabel(this.fragment, this.tag, zhsIndex, zhsCounter);
                 return;
         }
     }

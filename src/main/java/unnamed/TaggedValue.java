@@ -27,6 +27,5 @@ public final class TaggedValue implements ValueHolder, ChildTarget {
     public TaggedValue() {
         this.tag = 3;
         this.payload = new Object();
-        new Handler(Looper.getMainLooper(), new MessageCallback(this));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Text styling read from a text-appearance style. The typeface is resolved lazily, and
@@ -28,11 +29,11 @@ public final class TextAppearance {
 	
 	public TextAppearance(Context context, int textAppearanceId) {
 		super();
-		TypedArray a = context.obtainStyledAttributes(textAppearanceId, AttrIds.textAppearance);
+		TypedArray a = context.obtainStyledAttributes(textAppearanceId, com.google.android.material.R.styleable.TextAppearance);
 		textSize = a.getDimension(0, 0.0f);
-		textColor = ColorAttrs.getColorStateList(context, a, 3);
-		ColorAttrs.getColorStateList(context, a, 4);
-		ColorAttrs.getColorStateList(context, a, 5);
+		textColor = MaterialResources.getColorStateList(context, a, 3);
+		MaterialResources.getColorStateList(context, a, 4);
+		MaterialResources.getColorStateList(context, a, 5);
 		textStyle = a.getInt(2, 0);
 		// The default of 1 maps to sans-serif in resolveTypeface.
 		fontFamilyType = a.getInt(1, 1);
@@ -42,13 +43,13 @@ public final class TextAppearance {
 		fontResourceId = a.getResourceId(ff, 0);
 		fontFamilyName = a.getString(ff);
 		a.getBoolean(14, false);
-		shadowColor = ColorAttrs.getColorStateList(context, a, 6);
+		shadowColor = MaterialResources.getColorStateList(context, a, 6);
 		shadowDx = a.getFloat(7, 0.0f);
 		shadowDy = a.getFloat(8, 0.0f);
 		shadowRadius = a.getFloat(9, 0.0f);
 		a.recycle();
 		// hasLetterSpacing keeps an absent value from overwriting the paint's current spacing.
-		TypedArray b = context.obtainStyledAttributes(textAppearanceId, AttrIds.letterSpacingAppearance);
+		TypedArray b = context.obtainStyledAttributes(textAppearanceId, com.google.android.material.R.styleable.MaterialTextAppearance);
 		hasLetterSpacing = b.hasValue(0);
 		letterSpacing = b.getFloat(0, 0.0f);
 		b.recycle();

@@ -8,20 +8,20 @@ import android.text.TextPaint;
  * Applies a loaded typeface to the paint through the holder, then forwards the result. Failures go
  * straight to the delegate.
  */
-public final class TypefaceWrapperCallback extends FontLoadCallback {
-  public final TextStyle holder;
+public final class TypefaceWrapperCallback extends FontLoadCallback2 {
+  public final TextAppearance holder;
 
   public final Context context;
 
   public final TextPaint paint;
 
-  public final FontLoadCallback delegate;
+  public final FontLoadCallback2 delegate;
 
   public TypefaceWrapperCallback(
-      TextStyle holder,
+      TextAppearance holder,
       Context context,
       TextPaint paint,
-      FontLoadCallback delegate) {
+      FontLoadCallback2 delegate) {
     this.holder = holder;
     this.context = context;
     this.paint = paint;
@@ -37,7 +37,7 @@ public final class TypefaceWrapperCallback extends FontLoadCallback {
   public final void onLoaded(Typeface typeface, boolean fallbackRequired) {
     TextPaint paint = this.paint;
     // The paint is updated before the delegate receives the typeface.
-    this.holder.applyTypeface(this.context, paint, typeface);
+    this.holder.applyTypefaceToPaint(this.context, paint, typeface);
     this.delegate.onLoaded(typeface, fallbackRequired);
   }
 }

@@ -13,9 +13,10 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import top.quatafen.y7.R
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 
 abstract class ViewUtils {
-    abstract fun moveTo(segment: Segment, index: Float, offset: Float)
+    abstract fun moveTo(segment: PathBuilder, index: Float, offset: Float)
 
     companion object {
         @JvmField val CLOSED = NamedToken(4, "CLOSED")
@@ -64,61 +65,6 @@ abstract class ViewUtils {
             }
         }
 
-        // Runs onClose once the producer is closed, also when waiting fails.
-        @JvmStatic
-        fun awaitClose2(scope: ProducerHandle, onClose: () -> Any?, frame: CoroutineFrame): Any? {
-            val state: AwaitCloseFrame
-            // A set high bit marks a frame being resumed. The bit is cleared and the frame reused;
-            // otherwise a fresh frame is made.
-            if (frame is AwaitCloseFrame && (frame.label and Int.MIN_VALUE) != 0) {
-                frame.label -= Int.MIN_VALUE
-                state = frame
-            } else {
-                state = AwaitCloseFrame(frame)
-            }
-            val result = state.result
-            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-            val label = state.label
-            var block: () -> Any? = onClose
-            var failure: Throwable? = null
-            if (label != 0) {
-                if (label != 1) {
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // After resumption, the block stored before suspending runs, not the argument.
-                block = state.onClose
-                try {
-                    KtSupport.throwOnFailure(result)
-                } catch (e: Throwable) {
-                    failure = e
-                }
-            } else {
-                KtSupport.throwOnFailure(result)
-                // Throws IllegalStateException unless the caller's Job is this producer.
-                check(state.context.get(ContextKeys.JOB) === scope) { "awaitClose() can only be invoked from the producer context" }
-                try {
-                    state.onClose = block
-                    // onClose and the label are stored before suspending so the resumed call can
-                    // find them.
-                    state.label = 1
-                    val cont = CancellableFrame(FileUtils.intercept(state), 1)
-                    cont.prepare()
-                    (scope as ProducerJob).onClose(CloseCallback(3, cont))
-                    if (cont.pollResult() === suspended) {
-                        return suspended
-                    }
-                } catch (e: Throwable) {
-                    failure = e
-                }
-            }
-            // onClose runs on every path that gets here, including failures, and runs before the
-            // failure is rethrown.
-            block.invoke()
-            if (failure != null) {
-                throw failure
-            }
-            return UnitMarker.VALUE
-        }
 
         @JvmStatic
         fun requirePositiveParallelism(parallelism: Int) {
@@ -137,26 +83,6 @@ abstract class ViewUtils {
             }
         }
 
-        @JvmStatic
-        fun withThreadContext(context: ExecutionContext, receiver: Any?, countOrElement: Any?, block: (Any?, Any?) -> Any?, frame: CoroutineFrame): Any? {
-            val oldState: Any? = updateThreadContext(context, countOrElement)
-            val result: Any?
-            try {
-                val contextFrame = ContextFrame(frame, context)
-                // A CompiledLambda is invoked directly once its arity is checked to be 2. Other
-                // blocks are started through startBlock.
-                if (block !is CompiledLambda) {
-                    result = FileUtils.startBlock(contextFrame, receiver, block)
-                } else {
-                    CoroutineInternals.checkArity(2, block)
-                    result = block.invoke(receiver, contextFrame)
-                }
-            } finally {
-                // The previous thread state is restored even if the block throws.
-                restoreThreadContext(context, oldState)
-            }
-            return result
-        }
 
         @JvmStatic
         fun wrapWithOverlayTheme(c: Context, attrs: AttributeSet?, attr: Int, attr2: Int): Context {
@@ -192,10 +118,6 @@ abstract class ViewUtils {
         @JvmStatic
         fun defaultParallelism(context: ExecutionContext): Any = context.fold(0, ContextFolds.COUNT)!!
 
-        @JvmStatic
-        fun entriesOf(entries: Array<out Enum<*>>): EnumEntryList {
-            return EnumEntryList(entries)
-        }
 
         // Walks the segment chain until a live segment with an id of at least [id], creating missing ones.
         @JvmStatic

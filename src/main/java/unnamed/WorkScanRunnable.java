@@ -23,7 +23,7 @@ public final class WorkScanRunnable implements Runnable {
       // then posted to finish the activity after 600 ms.
       case 0: {
         String summary = "完成：作业 " + activity.workResults.length() + " · 考试 " + activity.examResults.length();
-        WorkScanActivity.postStatus(activity, summary);
+        WorkScanActivity.showStatus(activity, summary);
         ProgressBar progressBar = activity.progressBar;
         progressBar.setProgress(100);
         View webView = activity.webView;
@@ -36,7 +36,7 @@ public final class WorkScanRunnable implements Runnable {
       case 2:
         // An activity that is already finishing processes no further courses.
         if (!activity.isFinishing()) {
-          activity.processCurrentCourse();
+          activity.scanCurrentCourse();
         }
         break;
       // Any index above 2 scans the work list.

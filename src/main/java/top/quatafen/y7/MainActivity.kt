@@ -35,7 +35,10 @@ import unnamed.ByteHexFormatter
 import unnamed.CheckResult
 import unnamed.FileUtils
 import unnamed.HexUtils
-import unnamed.Log
+import unnamed.MultiRunnable
+import unnamed.AppLog as Log
+import unnamed.DispatchRunnable
+import unnamed.FeedbackTask
 import unnamed.NotificationChannels
 
 /** 主界面：Fragment 切换 + 底部 NavBar。 */
@@ -44,6 +47,32 @@ class MainActivity : AppCompatActivity() {
     companion object {
         // 发布签名的 SHA-256 指纹
         const val EXPECT_SHA256 = "fd7ecc98015a67b62a64abc889da9ca51601dfe512bf1838f31e0696a39f6439"
+
+        /** 后台线程：向授权服务器校验卡密，结果交回主线程 applyKeyResult。 */
+        @JvmStatic
+        fun checkKey(act: MainActivity, ck: String) = with(act) {
+            val (token, err) = ApiClient.verifyCard(ck, FileUtils.deviceId(this))
+            runOnUiThread(FeedbackTask(4, token ?: "", this, err?.toString() ?: ""))
+        }
+
+        /** 主线程：按校验结果保存令牌与验证标记。 */
+        @JvmStatic
+        fun applyKeyResult(token: String, act: MainActivity, err: String) = with(act) {
+                if (!token.isNullOrEmpty()) {
+                    store.saveToken(token)
+                    store.verified = true
+                    Log.append("卡密校验通过")
+                } else {
+                    store.verified = false
+                    store.saveToken("")
+                    Log.append("卡密校验失败：" + ApiClient.describeError(err))
+                    Log.append("请重新验证卡密")
+                    Toast.makeText(this, "卡密已失效，请重新验证", Toast.LENGTH_LONG).show()
+                }
+        }
+
+        @JvmStatic
+        fun scrollToTop(sv: ScrollView) = sv.scrollTo(0, 0)
     }
 
     private lateinit var store: AppStore
@@ -53,6 +82,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
+        Ui.apply(this)
         // Android 13+ 运行期申请通知权限，并创建通知渠道
         requestNotiPermission()
         // 首次使用必须阅读并同意免责声明，否则不进入软件
@@ -60,12 +90,17 @@ class MainActivity : AppCompatActivity() {
         // 环境安全校验：检测调试器/Hook/签名，拦截可疑环境
         val check = checkEnvironment()
         if (check.blocked) { finish(); return }
+        showMain()
+    }
+
+    /** 通过环境校验后：搭主界面、公告、更新检查、卡密预验，打开首个 tab。 */
+    private fun showMain() {
         store = AppStore(this)
         val content = FrameLayout(this).apply { id = 16909290; setBackgroundColor(Ui.BG) }
         containerId = content.id
         navBar = NavBar(this).apply {
             id = 16909291
-            setOnSelect { idx -> selectTab(idx) }
+            onSelect = { idx -> selectTab(idx) }
         }
         // 全屏布局：content 占满，navbar 作为 wrap_content 给自己估高
         val rootLl = LinearLayout(this).apply {
@@ -195,7 +230,7 @@ class MainActivity : AppCompatActivity() {
         })
         val sv = ScrollView(this).apply {
             addView(root)
-            post { scrollTo(0, 0) }
+            post(MultiRunnable(9, this))
         }
         var agreed = false
         AlertDialog.Builder(this)
@@ -228,22 +263,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         // 后台向授权服务器校验卡密，结果回到主线程处理
-        Thread {
-            val (token, err) = ApiClient.verifyCard(ck, FileUtils.deviceId(this))
-            runOnUiThread {
-                if (!token.isNullOrEmpty()) {
-                    store.saveToken(token)
-                    store.verified = true
-                    Log.append("卡密校验通过")
-                } else {
-                    store.verified = false
-                    store.saveToken("")
-                    Log.append("卡密校验失败：" + ApiClient.describeError(err))
-                    Log.append("请重新验证卡密")
-                    Toast.makeText(this, "卡密已失效，请重新验证", Toast.LENGTH_LONG).show()
-                }
-            }
-        }.start()
+        Thread(DispatchRunnable(12, this, ck)).start()
     }
 
     fun selectTab(idx: Int) {

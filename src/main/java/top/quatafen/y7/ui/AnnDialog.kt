@@ -12,7 +12,12 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import unnamed.AnnDialogShowListener
 import unnamed.ApiClient
+import unnamed.DeferredRunnable
+import unnamed.DispatchRunnable
 import unnamed.AppLog
 
 /**
@@ -53,7 +58,12 @@ object AnnDialog {
         val key: String = apiKey
         // The fetch ran on a worker thread and the activity may have finished meanwhile, so it is
         // checked again on the UI thread.
-        activity.runOnUiThread {
+        activity.runOnUiThread(DeferredRunnable(activity, txt, sp, key))
+    }
+
+    /** 主线程：页面还在就弹公告，点「知道了」才写入去重键。 */
+    @JvmStatic
+    fun showIfNewNotice(activity: Activity, txt: String, sp: SharedPreferences, key: String) {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 show(activity, txt) {
                     // Only the button records the key. Back or an outside tap closes without it,
@@ -62,7 +72,6 @@ object AnnDialog {
                     AppLog.debug("公告已读，去重键写入")
                 }
             }
-        }
     }
 
     /** 自动启动：有新公告才弹。 */
@@ -129,19 +138,23 @@ object AnnDialog {
             it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         // 屏幕自适应：宽 = 屏宽的 88%；高 = wrap_content，但内容区高度封顶 55% 屏高，超出则滚动
-        dlg.setOnShowListener { _ ->
-            val dm = ctx.resources.displayMetrics
-            // The width is applied once shown; for example, a 1080 px screen gives 950 px.
-            dlg.window?.setLayout((dm.widthPixels * 0.88f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-            // This is posted so the scroll view has been laid out; before that its height reads 0.
-            sv.post { capScrollHeight(dm, sv) }
-        }
+        dlg.setOnShowListener(AnnDialogShowListener(ctx, dlg, sv))
         dlg.show()
         AppLog.debug("公告弹窗已弹出")
     }
 
+    @JvmStatic
+    fun applyDialogLayout(ctx: Context, dlg: Dialog, sv: ScrollView, di: DialogInterface) {
+            val dm = ctx.resources.displayMetrics
+            // The width is applied once shown; for example, a 1080 px screen gives 950 px.
+            dlg.window?.setLayout((dm.widthPixels * 0.88f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            // This is posted so the scroll view has been laid out; before that its height reads 0.
+            sv.post(DispatchRunnable(0, dm, sv))
+    }
+
     /** 公告正文高度封顶为屏高 55%，超出滚动。 */
-    private fun capScrollHeight(dm: DisplayMetrics, sv: ScrollView) {
+    @JvmStatic
+    fun capScrollHeight(dm: DisplayMetrics, sv: ScrollView) {
         // This only shrinks. For example, a 2400 px screen caps at 1320 px, and shorter text keeps
         // its wrapped height.
         val maxH = (dm.heightPixels * 0.55f).toInt()

@@ -28,7 +28,7 @@ internal class LoadCoursesAction(
         val capturedCk = ck
 
         try {
-            if (!PythonBridge.initPython(a)) {
+            if (!PythonBridge.INSTANCE.initPython(a)) {
                 f.activity?.runOnUiThread { showPythonFailure(f) }
                 return
             }

@@ -25,7 +25,7 @@ internal class LoadCoursesZhsAction(
         val capturedCk = ck
 
         try {
-            if (!PythonBridge.initPython(a)) {
+            if (!PythonBridge.INSTANCE.initPython(a)) {
                 f.activity?.runOnUiThread { showZhsPythonFailure(f) }
                 return
             }

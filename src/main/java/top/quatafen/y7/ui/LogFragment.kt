@@ -12,12 +12,22 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
+import android.widget.CompoundButton
 import unnamed.AppLog
+import unnamed.CheckedChangeForwarder
 
 /**
  * 日志页：显示 AppLog 记录的日志，可切换调试日志、清空日志。
  */
 class LogFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun onDebugToggled(sw: CompoundButton, on: Boolean) {
+                AppLog.filterOn = on
+                AppLog.append(if (on) "已开启调试日志（显示技术细节）" else "已关闭调试日志")
+        }
+    }
 
     private lateinit var sv: ScrollView
     private lateinit var box: TextView
@@ -45,10 +55,7 @@ class LogFragment : Fragment() {
             text = ""
             isChecked = AppLog.filterOn
             // This flips the global AppLog flag, not just this page.
-            setOnCheckedChangeListener { _, on ->
-                AppLog.filterOn = on
-                AppLog.info(if (on) "已开启调试日志（显示技术细节）" else "已关闭调试日志")
-            }
+            setOnCheckedChangeListener(CheckedChangeForwarder())
         }
         top.addView(sw, LinearLayout.LayoutParams(Ui.dp(ctx, 52), Ui.dp(ctx, 34)))
         val clear = TextView(ctx).apply {

@@ -16,6 +16,7 @@ import top.quatafen.y7.LoginWebActivity
 import top.quatafen.y7.MainActivity
 import unnamed.AppLog
 import unnamed.AppStore
+import unnamed.ClickHandler
 
 /**
  * 登录页：一个平台卡片（选平台：学习通 / 知到，慕课尚未支持）+ 一个登录卡片（打开 {@link LoginWebActivity}）。
@@ -89,15 +90,7 @@ class LoginFragment : Fragment() {
             setPadding(0, Ui.dp(ctx, 8), 0, Ui.dp(ctx, 16))
         })
         loginCard.addView(Ui.primaryBtn(ctx, "打开登录页面").apply {
-            setOnClickListener {
-                // A launch failure is only written to AppLog, with an empty message when the
-                // exception has none. No toast is shown.
-                try {
-                    startActivity(Intent(ctx, LoginWebActivity::class.java))
-                } catch (e: Exception) {
-                    AppLog.append("打开登录页失败: ${e.message ?: ""}")
-                }
-            }
+            setOnClickListener(ClickHandler(2, this@LoginFragment, ctx))
         }, LinearLayout.LayoutParams(-1, Ui.dp(ctx, 52)))
         // This is only the first text. onResume sets the real state each time the page is shown,
         // and it runs after this view exists.
@@ -116,6 +109,19 @@ class LoginFragment : Fragment() {
         page.alpha = 0f; page.translationY = 20f
         page.animate().alpha(1f).translationY(0f).setDuration(300).start()
         return scroll
+    }
+
+    companion object {
+        @JvmStatic
+        fun openLoginWeb(f: LoginFragment, ctx: Context, v: View) = with(f) {
+                // A launch failure is only written to AppLog, with an empty message when the
+                // exception has none. No toast is shown.
+                try {
+                    startActivity(Intent(ctx, LoginWebActivity::class.java))
+                } catch (e: Exception) {
+                    AppLog.append("打开登录页失败: ${e.message ?: ""}")
+                }
+        }
     }
 
     /** 平台状态提示文字。 */

@@ -276,14 +276,14 @@ class StudyFragment : Fragment() {
 
     private fun loadCourses() {
         val act = activity as? MainActivity ?: return
-        plat = act.store().platform()
+        plat = act.store().platform
         if (plat == "知到") { loadCoursesZhs(act); return }
         val cookie = act.store().cookie()
         if (cookie.isBlank()) { status.text = "先到「登录」页登录"; AppLog.append("还没登录，先去登录页"); return }
-        if (!act.store().isCardVerified() || act.store().cardKey().isBlank()) { status.text = "请先在「卡密」页验证卡密"; AppLog.append("未验证卡密，禁止拉课程"); return }
+        if (!act.store().verified || act.store().cardKey().isBlank()) { status.text = "请先在「卡密」页验证卡密"; AppLog.append("未验证卡密，禁止拉课程"); return }
         btnLoad.isEnabled = false
         status.text = "正在拉课程…"; AppLog.append("开始拉课程列表")
-        BackgroundExecutor.launch(CoursesLoader(act, this, cookie))
+        BackgroundExecutor.launch(LoadCoursesAction(act, this, cookie))
     }
 
     /** 知到：优先用已存的 zhs_ck_domains cookie，没有则用登录页存的知到 cookie。 */
@@ -291,10 +291,10 @@ class StudyFragment : Fragment() {
         var cookie = act.store().prefs.getString("zhs_ck_domains", "") ?: ""
         if (cookie.isBlank()) cookie = act.store().zhsCookie()
         if (cookie.isBlank()) { status.text = "先到「登录」页登录知到"; AppLog.append("[知到] 还没有 cookie，先去登录页登录知到"); return }
-        if (!act.store().isCardVerified() || act.store().cardKey().isBlank()) { status.text = "请先在「卡密」页验证卡密"; AppLog.append("未验证卡密，禁止拉课程"); return }
+        if (!act.store().verified || act.store().cardKey().isBlank()) { status.text = "请先在「卡密」页验证卡密"; AppLog.append("未验证卡密，禁止拉课程"); return }
         btnLoad.isEnabled = false
         status.text = "正在拉知到课程…"; AppLog.append("[知到] 开始拉课程列表（cookie ${cookie.length} 字符）")
-        BackgroundExecutor.launch(ZhsCoursesLoader(act, this, cookie))
+        BackgroundExecutor.launch(LoadCoursesZhsAction(act, this, cookie))
     }
 
     /** 按选中课程拉章节；同一门课已加载过则跳过。 */
@@ -302,12 +302,12 @@ class StudyFragment : Fragment() {
         if (loadedFor == course.key) return
         loadedFor = course.key
         if (plat == "知到") { loadPointsZhs(course); return }
-        val cpi = course.cpi
+        val cpi = course.group
         status.text = "正在拉章节… cpi=" + (if (cpi.isBlank()) "(空)" else cpi)
         AppLog.append("正在拉章节 cpi=$cpi clazz=${course.value} id=${course.key}")
         checkMap.clear(); listBox.removeAllViews(); updateCount()
         AppLog.append("加载章节：${course.label}")
-        BackgroundExecutor.launch(PointsLoader(course, this))
+        BackgroundExecutor.launch(LoadPointsAction(course, this))
     }
 
     /** 知到：按选中课程拉任务点。 */
@@ -334,12 +334,12 @@ class StudyFragment : Fragment() {
         act.store().credentials()
         var speed = 1.0
         try {
-            speed = act.store().speed().toDouble()
+            speed = act.store().speed.toDouble()
         } catch (_: Exception) {}
         val course = courses.getOrNull(courseSpin.selectedItemPosition) ?: return
 
         // 分平台：知到单独走一套
-        plat = act.store().platform()
+        plat = act.store().platform
         if (plat == "知到") { startStudyZhs(act, course, selected, speed); return }
 
         BackgroundExecutor.reset()

@@ -1,0 +1,5 @@
+// Stand-in for the state type of an unidentified library interface (StateProvider); type only.
+package unnamed;
+
+public class ProviderState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the unidentified library super-interface of FontRequester; type only.
+package unnamed;
+
+public interface Requester {
+}
