@@ -56,7 +56,7 @@ public final class MakerServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Object out;
             synchronized (data) {
-                try { out = answer(data, path, ex, body); } catch (Exception e) { out = new JSONObject().put("ok", false).put("error", String.valueOf(e)); }
+                try { out = answer(data, path, ex, body); } catch (Exception e) { out = JSONObject.quote(String.valueOf(e)); }
             }
             byte[] b = String.valueOf(out).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -2,6 +2,7 @@
 package y7bridge;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Tasks {
@@ -13,7 +14,7 @@ public final class Tasks {
     }
 
     /** Answers to the scanned questions [{type, title, options}], by position: the "bank" answer for the title, "" when the bank lacks it. */
-    public static String solve_questions(String itemsJson) {
+    public static String solve_questions(String itemsJson) throws JSONException {
         JSONObject bank = Y7Bridge.data().optJSONObject("bank");
         JSONArray items = new JSONArray(itemsJson), out = new JSONArray();
         for (int i = 0; i < items.length(); i++) {

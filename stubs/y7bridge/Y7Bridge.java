@@ -57,31 +57,31 @@ public final class Y7Bridge {
     /** The accepted sessions: set by the cookie logins (知到 also by its QR login, see ZhsLogin). */
     static volatile boolean cxSession, zhsSession;
 
-    static JSONObject part(JSONObject d, String key) {
+    static JSONObject part(JSONObject d, String key) throws Exception {
         JSONObject o = d.optJSONObject(key);
         if (o == null) { o = new JSONObject(); d.put(key, o); }
         return o;
     }
 
-    static boolean cookieOk(String platform, String cookies) {
+    static boolean cookieOk(String platform, String cookies) throws Exception {
         String ck = part(data(), platform).optString("cookie");
         return !ck.isEmpty() && cookies != null && cookies.contains(ck);
     }
 
-    public static boolean login_with_cookies(String cookies) {
+    public static boolean login_with_cookies(String cookies) throws Exception {
         cxSession = cookieOk("cx", cookies);
         log("[cx] login_with_cookies -> " + cxSession);
         return cxSession;
     }
 
-    public static boolean zhs_login_with_cookies(String cookies) {
+    public static boolean zhs_login_with_cookies(String cookies) throws Exception {
         zhsSession = cookieOk("zhs", cookies);
         log("[zhs] login_with_cookies -> " + zhsSession);
         return zhsSession;
     }
 
     /** The platform's courses (without their chapters); [] without a session. */
-    static String courses(String platform, boolean session) {
+    static String courses(String platform, boolean session) throws Exception {
         JSONArray out = new JSONArray();
         if (!session) return out.toString();
         JSONArray cs = part(data(), platform).optJSONArray("courses");
@@ -93,12 +93,12 @@ public final class Y7Bridge {
         return out.toString();
     }
 
-    public static String get_courses() { return courses("cx", cxSession); }
+    public static String get_courses() throws Exception { return courses("cx", cxSession); }
 
-    public static String zhs_get_courses() { return courses("zhs", zhsSession); }
+    public static String zhs_get_courses() throws Exception { return courses("zhs", zhsSession); }
 
     /** The course of d whose `key` equals the request's; null when none. */
-    static JSONObject course(JSONObject d, String platform, String key, String reqJson) {
+    static JSONObject course(JSONObject d, String platform, String key, String reqJson) throws Exception {
         String want = new JSONObject(reqJson).optString(key);
         JSONArray cs = part(d, platform).optJSONArray("courses");
         for (int i = 0; cs != null && i < cs.length(); i++)
@@ -106,23 +106,23 @@ public final class Y7Bridge {
         return null;
     }
 
-    static String chapters(String platform, boolean session, String key, String reqJson) {
+    static String chapters(String platform, boolean session, String key, String reqJson) throws Exception {
         JSONObject c = session ? course(data(), platform, key, reqJson) : null;
         JSONArray chs = c == null ? null : c.optJSONArray("chapters");
         return chs == null ? "[]" : chs.toString();
     }
 
     /** 学习通 chapters of the course {courseId, clazzId, cpi, title}: [{id, name, jobs, finished, seconds}]. */
-    public static String get_points(String reqJson) { return chapters("cx", cxSession, "courseId", reqJson); }
+    public static String get_points(String reqJson) throws Exception { return chapters("cx", cxSession, "courseId", reqJson); }
 
     /** 知到 lessons of the course JSON {id, racId, name, ...}: [{id, name, finished, seconds}]. */
-    public static String zhs_get_points(String courseJson) { return chapters("zhs", zhsSession, "id", courseJson); }
+    public static String zhs_get_points(String courseJson) throws Exception { return chapters("zhs", zhsSession, "id", courseJson); }
 
     /**
      * Studies one chapter: its `seconds` of video take seconds / speed ms here; the stop file ends it
      * early ("stopped"), otherwise it becomes finished in the data file ("ok").
      */
-    static String study(String platform, boolean session, String key, String reqJson, String chapterId, double speed) {
+    static String study(String platform, boolean session, String key, String reqJson, String chapterId, double speed) throws Exception {
         if (!session) throw new IllegalStateException("未登录");
         JSONObject ch = chapter(data(), platform, key, reqJson, chapterId);
         log("[" + platform + "] 开始 " + ch.optString("name"));
@@ -142,7 +142,7 @@ public final class Y7Bridge {
         return "ok";
     }
 
-    static JSONObject chapter(JSONObject d, String platform, String key, String reqJson, String chapterId) {
+    static JSONObject chapter(JSONObject d, String platform, String key, String reqJson, String chapterId) throws Exception {
         JSONObject c = course(d, platform, key, reqJson);
         JSONArray chs = c == null ? null : c.optJSONArray("chapters");
         for (int i = 0; chs != null && i < chs.length(); i++)
@@ -150,12 +150,12 @@ public final class Y7Bridge {
         throw new IllegalArgumentException("没有这个章节: " + chapterId);
     }
 
-    public static String study_chapter(String reqJson, String chapterId, double speed) {
+    public static String study_chapter(String reqJson, String chapterId, double speed) throws Exception {
         return study("cx", cxSession, "courseId", reqJson, chapterId, speed);
     }
 
     /** 知到: pointJson is the lesson's JSON as zhs_get_points gave it. */
-    public static String zhs_study_point(String courseJson, String pointJson, double speed) {
+    public static String zhs_study_point(String courseJson, String pointJson, double speed) throws Exception {
         return study("zhs", zhsSession, "id", courseJson, new JSONObject(pointJson).optString("id"), speed);
     }
 }

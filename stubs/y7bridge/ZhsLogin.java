@@ -1,6 +1,6 @@
 // Part of the y7bridge stand-in (see Y7Bridge): 知到 QR login and session.
-// Answers from the "zhs" part of y7bridge.json (form in the README) and writes back what changes:
-// the QR scans left, and "login", the cookie the session is logged in with.
+// Answers from the "zhs" part of y7bridge.json (form in the README) and writes back the QR scans left.
+// A QR login that reaches "ok" logs the 知到 session in (Y7Bridge.zhsSession, as zhs_login_with_cookies does).
 package y7bridge;
 
 import org.json.JSONObject;
@@ -9,16 +9,6 @@ public final class ZhsLogin {
     static JSONObject zhs(JSONObject d) throws Exception {
         if (!d.has("zhs")) d.put("zhs", new JSONObject());
         return d.getJSONObject("zhs");
-    }
-
-    /** Logs the session in when the cookies hold the accepted cookie "zhs.cookie". */
-    public static Boolean zhs_login_with_cookies(String cookies) throws Exception {
-        JSONObject d = Y7Bridge.data(), z = zhs(d);
-        String ok = z.optString("cookie");
-        if (ok.isEmpty() || !cookies.contains(ok)) return false;
-        z.put("login", cookies);
-        Y7Bridge.save(d);
-        return true;
     }
 
     /** Starts a QR login that expires after timeoutSec; false when there is no QR image. */
@@ -41,23 +31,23 @@ public final class ZhsLogin {
             qr.put("scans_until_ok", left - 1);
             st.put("state", "wait").put("image", qr.getString("image"));
         } else {
-            z.put("login", qr.optJSONObject("session") == null ? "" : qr.getJSONObject("session").optString("cookie"));
+            Y7Bridge.zhsSession = true;
             st.put("state", "ok");
         }
         Y7Bridge.save(d);
         return st.toString();
     }
 
-    /** The logged-in session: {"cookie": ...}; {} when not logged in. */
+    /** The QR login's session "zhs.qr.session" ({"cookie": ...}); {} when not logged in. */
     public static String zhs_session_dump() throws Exception {
-        String login = zhs(Y7Bridge.data()).optString("login");
-        return login.isEmpty() ? "{}" : new JSONObject().put("cookie", login).toString();
+        JSONObject qr = zhs(Y7Bridge.data()).optJSONObject("qr");
+        return !Y7Bridge.zhsSession || qr == null || !qr.has("session") ? "{}" : qr.getJSONObject("session").toString();
     }
 
     /** The account "zhs.user" of the logged-in session. */
     public static String zhs_account_info() throws Exception {
-        JSONObject z = zhs(Y7Bridge.data());
-        if (z.optString("login").isEmpty()) throw new IllegalStateException("未登录");
-        return z.optJSONObject("user") == null ? "{}" : z.getJSONObject("user").toString();
+        if (!Y7Bridge.zhsSession) throw new IllegalStateException("未登录");
+        JSONObject u = zhs(Y7Bridge.data()).optJSONObject("user");
+        return u == null ? "{}" : u.toString();
     }
 }

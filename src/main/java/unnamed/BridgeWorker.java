@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class BridgeWorker implements Runnable {
     private long offset = 0L;
+    private String path = "";
 
     @Override
     public void run() {
@@ -27,8 +28,8 @@ public final class BridgeWorker implements Runnable {
     private void poll() throws Exception {
         File f = new File(PythonBridge.logPath);
         if (PythonBridge.logPath.isEmpty() || !f.exists()) return;
-        // 每次 init 会清空 py.log：文件变短就从头读
-        if (f.length() < offset) offset = 0L;
+        // 每次 init 会清空 py.log：换了文件或文件变短就从头读
+        if (!PythonBridge.logPath.equals(path) || f.length() < offset) { path = PythonBridge.logPath; offset = 0L; }
         if (f.length() == offset) return;
         byte[] buf;
         try (RandomAccessFile in = new RandomAccessFile(f, "r")) {

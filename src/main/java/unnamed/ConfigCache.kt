@@ -2,7 +2,7 @@ package unnamed
 
 import org.json.JSONArray
 
-/** 课程列表 10 分钟缓存与题目答案缓存。 */
+/** 10 分钟缓存：课程列表（cachedItems），各课章节按课程 id（answerMap，时间戳在 answerIndex）。 */
 object ConfigCache {
     @JvmField @Volatile var cachedItems: JSONArray? = null
     @JvmField @Volatile var cachedTimestamp: Long = 0L

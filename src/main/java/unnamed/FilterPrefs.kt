@@ -2,8 +2,8 @@ package unnamed
 
 import android.content.Context
 
-/** 任务点过滤设置（prefs「y7」的 filter），随授权一起交给 Python 侧。 */
+/** setAuth 的第三个参数 token：卡密校验通过后保存的授权令牌（prefs「y7」的 token），随授权一起交给 Python 侧。 */
 object FilterPrefs {
     @JvmStatic
-    fun read(ctx: Context): String = ctx.getSharedPreferences("y7", Context.MODE_PRIVATE).getString("filter", "") ?: ""
+    fun read(ctx: Context): String = AppStore(ctx).token()
 }

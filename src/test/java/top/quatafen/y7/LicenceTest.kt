@@ -2,6 +2,8 @@ package top.quatafen.y7
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +58,9 @@ class LicenceTest {
         waitFor { state.text.startsWith("卡密校验失败") }
         assertEquals("卡密校验失败：卡密无效或已失效", state.text.toString())
         assertTrue(AppLog.recentLines.any { "卡密校验失败：卡密无效或已失效" in it.toString() })
+        text(page, "复制日志").performClick()
+        val clip = (act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertTrue("卡密校验失败：卡密无效或已失效" in clip)
         assertEquals(1, data.getInt("verify_calls"))
         val store = AppStore(act)
         assertEquals("Y7-KEY-0001", store.cardKey()); assertFalse(store.verified); assertEquals("", store.token())
@@ -81,16 +86,8 @@ class LicenceTest {
         assertEquals(dlg, ShadowDialog.getLatestDialog())
     }
 
-    @Test fun optionalUpdateCanWaitAndForcedUpdateStays() {
+    @Test fun forcedUpdateStaysAndOptionalUpdateCanWait() {
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
-        data.put("version", JSONObject().put("latest", "6.9.0").put("min", "6.0").put("message", "修复若干问题"))
-        val opt = update(act)
-        assertTrue(all(opt.window!!.decorView).any { it is TextView && it.text == "发现新版本 v6.9.0" })
-        text(opt.window!!.decorView, "以后再说").performClick()
-        assertEquals("6.9.0", act.getSharedPreferences("y7upd", 0).getString("skipVersion", ""))
-        UpdateDialog.autoCheck(act)
-        waitFor { AppLog.recentLines.any { "6.9.0 已被用户跳过" in it.toString() } }
-
         data.put("version", JSONObject().put("latest", "7.0.0").put("min", "6.9.0"))
         val forced = update(act)
         val views = all(forced.window!!.decorView)
@@ -99,6 +96,14 @@ class LicenceTest {
         forced.dismiss()
         UpdateDialog.ensureShown(act); idle()
         assertTrue(ShadowDialog.getLatestDialog() !== forced && ShadowDialog.getLatestDialog().isShowing)
+
+        data.put("version", JSONObject().put("latest", "6.9.0").put("min", "6.0").put("message", "修复若干问题"))
+        val opt = update(act)
+        assertTrue(all(opt.window!!.decorView).any { it is TextView && it.text == "发现新版本 v6.9.0" })
+        text(opt.window!!.decorView, "以后再说").performClick()
+        assertEquals("6.9.0", act.getSharedPreferences("y7upd", 0).getString("skipVersion", ""))
+        UpdateDialog.autoCheck(act)
+        waitFor { AppLog.recentLines.any { "6.9.0 已被用户跳过" in it.toString() } }
     }
 
     private fun update(act: Activity): Dialog {

@@ -42,7 +42,7 @@ class MainScreenTest {
     fun studyChannelAndNotificationPermission() {
         prefs.edit().putInt("disclaimer_ver", 1).commit()
         val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val ch = act.getSystemService(NotificationManager::class.java).getNotificationChannel("y7_study")
+        val ch = act.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("y7_study")
         assertEquals(NotificationManager.IMPORTANCE_LOW, ch.importance)
         assertFalse(ch.shouldVibrate()); assertNull(ch.sound); assertFalse(ch.canShowBadge())
         assertEquals("刷课状态", ch.name); assertTrue(ch.description.isNotBlank())
@@ -62,7 +62,7 @@ class MainScreenTest {
             assertEquals(listOf(tab(act, id)), act.supportFragmentManager.fragments.filter { !it.isHidden })
         }
         // a tap on the NavBar goes through onSelect
-        (text(act.window.decorView, "我的").parent as View).performClick(); idle()
+        (text(act.findViewById<NavBar>(16909291)!!, "我的").parent as View).performClick(); idle()
         assertFalse(tab(act, 5).isHidden); assertTrue(tab(act, 7).isHidden)
     }
 

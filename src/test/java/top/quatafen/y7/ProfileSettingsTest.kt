@@ -70,12 +70,14 @@ class ProfileSettingsTest {
     }
 
     @Test
-    fun noticeIsFetchedOffTheMainThread() {
-        val act = profile()
-        val v = act.supportFragmentManager.findFragmentByTag("tab5")!!.requireView()
-        val tv = text(v, "正在获取公告…")
-        for (i in 0 until 100) { idle(); if (tv.text.toString() != "正在获取公告…") break; Thread.sleep(50) }
-        assertEquals("暂无公告", tv.text.toString())
+    fun noticeShowsTheAnnouncement() {
+        val srv = server.MakerServer.start(org.json.JSONObject().put("announcement", "今晚 8 点维护"), 0, null, null)
+        System.setProperty("y7.api.base", "http://127.0.0.1:" + srv.address.port)
+        try {
+            val tv = text(profile().supportFragmentManager.findFragmentByTag("tab5")!!.requireView(), "正在获取公告…")
+            for (i in 0 until 100) { idle(); if (tv.text.toString() != "正在获取公告…") break; Thread.sleep(50) }
+            assertEquals("今晚 8 点维护", tv.text.toString())
+        } finally { System.clearProperty("y7.api.base"); srv.stop(0) }
     }
 
     @Test
@@ -124,7 +126,7 @@ class ProfileSettingsTest {
         assertEquals("墨黑", prefs.getString("palette", ""))
         c.recreate()
         assertSame(Palette.DARK, Ui.pal)
-        assertEquals(Palette.DARK.bg, (c.get().window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(Palette.DARK.bg, (c.get().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).background as android.graphics.drawable.ColorDrawable).color)
     }
 
     @Test

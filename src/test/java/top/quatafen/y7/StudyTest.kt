@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import top.quatafen.y7.ui.LoadCoursesAction
 import top.quatafen.y7.ui.LoadCoursesZhsAction
 import top.quatafen.y7.ui.StudyFragment
+import unnamed.AppLog
 import unnamed.BackgroundExecutor
 import unnamed.ConfigCache
 import unnamed.PythonBridge
@@ -91,6 +92,7 @@ class StudyTest {
         button("▶").performClick()
         if (stop) { waitFor("running") { BackgroundExecutor.running.get() }; Thread.sleep(100); button("停").performClick() }
         waitFor("end of run") { !BackgroundExecutor.running.get() && f.status.text.matches(Regex("(学习结束|已停止).*")) }
+        idle()
         return System.currentTimeMillis() - t0
     }
 
@@ -106,7 +108,7 @@ class StudyTest {
     @Test
     fun chaoxingCoursesChaptersAndRunOverTwo() {
         open("学习通", 200)
-        LoadCoursesAction(act, f, "JSESSIONID=a; UID=1001").invoke(); idle()
+        LoadCoursesAction(act, f, "JSESSIONID=a; UID=1001").invoke()
         assertEquals("共 2 门课", f.status.text.toString())
         assertEquals(listOf("高等数学  ·  王老师", "大学英语"), (0 until f.courseSpin.adapter.count).map { f.courseSpin.adapter.getItem(it).toString() })
         f.loadPoints(f.courses[0])
@@ -124,6 +126,7 @@ class StudyTest {
         assertEquals("学习结束：完成 2/2", n.extras.getString(Notification.EXTRA_TEXT))
         waitFor("marks refreshed") { rows().all { it.contains("✓已完成") } }
         assertFalse(button("▶").isEnabled)   // nothing left to select
+        waitFor("py.log relayed to the log page") { synchronized(AppLog.recentLines) { AppLog.recentLines.any { "[PY] [cx] 完成 1.3 连续" in it.toString() } } }
     }
 
     @Test

@@ -85,6 +85,8 @@ class TaskListTest {
         s.coursePage("""{"tabs":[],"encs":{},"urls":[]}""")
         idle(1000)
         assertEquals("完成：作业 2 · 考试 1", s.status.text.toString())
+        assertEquals(100, s.progressBar!!.progress)
+        idle(600)
         assertTrue(s.isFinishing)
         val saved = JSONObject(File(ctx.filesDir, "work_scan.json").readText())
         assertEquals("大学英语", saved.getJSONArray("work").getJSONObject(1).getString("course"))

@@ -22,7 +22,6 @@ internal class ZhsStudyRunner(
             val raw = fragment.zhsPointsRaw[p.id] ?: JSONObject().put("id", p.id).put("name", p.title).toString()
             PythonBridge.module!!.callAttr("zhs_study_point", courseJson, raw, speed).toString()
         }
-        act.runOnUiThread { reloadPoints(fragment, course) }
     }
 
     companion object {
