@@ -33,8 +33,8 @@ class AppStore(ctx: Context) {
     fun cookie(): String = prefs.getString("cookies", "") ?: ""
     fun zhsCookie(): String = prefs.getString("zhs_ck", "") ?: ""
 
-    /** 交给 Python 侧的授权凭证：令牌 + 卡密 */
-    fun a(): String = token()
-    fun b(): String = cardKey()
+    /** 交给 Python 侧的授权凭证：卡密 + 设备码（令牌由 FilterPrefs 读） */
+    fun a(): String = cardKey()
+    fun b(): String = deviceCode()
     fun credentials(): Pair<String, String> = Pair(a(), b())
 }
