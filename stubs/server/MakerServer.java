@@ -1,3 +1,12 @@
+// Stand-in for the app maker's server (licence, announcement, version info, feedback), which
+// can't be had here. Started on 127.0.0.1 by tests and tries; not part of the app.
+// - POST /k/api/verify: always refuses, {"ok":false,"error":"invalid"}; counted in data.verify_calls.
+// - GET /k/api/announcement: {"ok":true,"text": data.announcement}.
+// - GET /k/api/version: data.version ({"latest","min","message"}).
+// - POST /k/api/feedback: stored in data.feedback (reply ""), {"ok":true}.
+// - GET /k/api/my_feedback?card_key=: {"ok":true,"items":[{desc,ts,reply,reply_ts}]} of that key.
+// With a keystore it serves HTTPS (port 443 lets the app's own https://api.example and
+// https://feedback.example URLs reach it through the JVM's jdk.net.hosts.file).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,19 +30,6 @@ import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the app maker's server (licence, announcement, version info, feedback), which
- * can't be had here. Started on 127.0.0.1 by tests and tries; not part of the app.
- * <ul>
- * <li>POST /k/api/verify: always refuses, {"ok":false,"error":"invalid"}; counted in data.verify_calls.</li>
- * <li>GET /k/api/announcement: {"ok":true,"text": data.announcement}.</li>
- * <li>GET /k/api/version: data.version ({"latest","min","message"}).</li>
- * <li>POST /k/api/feedback: stored in data.feedback (reply ""), {"ok":true}.</li>
- * <li>GET /k/api/my_feedback?card_key=: {"ok":true,"items":[{desc,ts,reply,reply_ts}]} of that key.</li>
- * </ul>
- * With a keystore it serves HTTPS (port 443 lets the app's own https://api.example and
- * https://feedback.example URLs reach it through the JVM's jdk.net.hosts.file).
- */
 public final class MakerServer {
     public static HttpServer start(JSONObject data, int port, String keystore, String password) throws Exception {
         InetSocketAddress at = new InetSocketAddress("127.0.0.1", port);

@@ -14,14 +14,12 @@ public final class Y7Bridge {
     static File workdir;
     static File logFile;
     static File stopFile;
-    static Object callback;
-    static String[] auth = {"", "", ""};
 
     public static void set_workdir(String dir) { workdir = new File(dir); }
     public static void set_log_path(String p) { logFile = new File(p); }
     public static void set_stop_path(String p) { stopFile = new File(p); }
-    public static void set_callback(Object cb) { callback = cb; }
-    public static void set_auth(String ut, String day, String token) { auth = new String[]{ut, day, token}; }
+    public static void set_callback(Object cb) { }
+    public static void set_auth(String ut, String day, String token) { }
 
     /** The data file's content; {} when there is none. */
     static synchronized JSONObject data() {

@@ -15,7 +15,7 @@ public final class ActivityResultAdapter implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object obj) {
-        // kind 0 goes to ActivityResultCallerKt.a. Every other value, not only 1, goes to b.
+        // Every kind hands the result to callback.
         switch (kind) {
             case 0:
                 callback.invoke(obj);

@@ -50,7 +50,7 @@ public final class BridgeWorker implements Runnable {
             }
         }
         for (String line : text.split("\n")) {
-            if (!line.trim().isEmpty()) AppLog.append("[PY] " + line);
+            if (!line.trim().isEmpty()) AppLog.append(line);
         }
         PythonBridge.lastTick = System.currentTimeMillis();
     }

@@ -14,7 +14,7 @@ public final class CallbackRunnable implements Runnable {
 
   /**
    * Argument order is target, result, kind. Kind 0 passes result to a FontCallback; any other kind
-   * applies result to the side sheet's view.
+   * does nothing.
    */
   public CallbackRunnable(Object target, int result, int kind) {
     this.kind = kind;

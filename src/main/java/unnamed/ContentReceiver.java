@@ -5,7 +5,7 @@ import androidx.core.view.OnReceiveContentViewBehavior;
 import androidx.core.view.ViewCompat;
 
 /**
- * Hands the whole payload to ViewCompat.a and returns its result.
+ * Handles nothing: returns the whole payload.
  */
 public final class ContentReceiver implements OnReceiveContentViewBehavior {
     @Override

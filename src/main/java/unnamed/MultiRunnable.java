@@ -51,7 +51,7 @@ public final class MultiRunnable implements Runnable {
       case 14:
         ((TextInputLayout)this.target).getEditText().requestLayout();
         break;
-      // Any kind above 14 treats target as a WebView.
+      // Any other kind treats target as a WebView.
       default:
         WorkScanWebViewClient.probePageState((WebView)this.target);
     }

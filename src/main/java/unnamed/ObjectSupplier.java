@@ -16,8 +16,8 @@ public final class ObjectSupplier implements Supplier {
 	
 	
 	/**
-	 * Kinds 0 to 2 return a new empty collection on each call. Any other kind delegates to
-	 * Utf8Old.a().
+	 * Each call returns a new empty collection: kind 0 an Elements, kind 1 a Stack, any other
+	 * kind an IdentityHashMap.
 	 */
 	public final Object get() {
 		switch (kind) {

@@ -11,8 +11,8 @@ public final class SanitizerConsumer implements Consumer {
 
     @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
-        // Kind 0 goes to IntentSanitizer.a, and every other kind to b. A non-String argument
-        // throws ClassCastException.
+        // Kind 0 lets the argument pass. Every other kind throws a SecurityException with it as the
+        // message; a non-String argument throws ClassCastException.
         switch (this.kind) {
             case 0:
                 return;

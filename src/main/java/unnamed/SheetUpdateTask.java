@@ -52,7 +52,7 @@ public final class SheetUpdateTask implements Runnable {
                                 view2.setAlpha(1.0f);
                                 View view3 = taskWebActivity.solveButton;
                                 if (view3 != null) {
-                                    // Replaces any earlier click listener with ActionClickListener
+                                    // Replaces any earlier click listener with TaskClickListener
                                     // using code 5.
                                     view3.setOnClickListener(new TaskClickListener(taskWebActivity, 5));
                                     TextView textView5 = taskWebActivity.disclaimerView;

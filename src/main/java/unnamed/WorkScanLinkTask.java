@@ -215,7 +215,7 @@ public final class WorkScanLinkTask implements Runnable {
 					// failCount counts consecutive missing links. Any usable link resets it to
 					// zero.
 					owner.failCount = owner.failCount + 1;
-					AppLog.append("[扫描] 第 " + owner.failCount + " 次拿不到 $tab 链接");
+					AppLog.append("[扫描] 第 " + owner.failCount + " 次拿不到 " + tab + " 链接");
 					WorkScanActivity.openNextTask(owner);
 				}
 				else {

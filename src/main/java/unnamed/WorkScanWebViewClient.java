@@ -10,18 +10,20 @@ import top.quatafen.y7.WorkScanActivity;
  * 是门户、课程列表还是课程页（probePageState）。脚本把读到的内容交给 WorkScanActivity 的 y7scan 接口。
  */
 public final class WorkScanWebViewClient extends WebViewClient {
-    /** 门户页交课程列表 iframe 地址，课程列表页交课程，课程页交标签、enc 与带 enc 的链接。 */
+    /** 门户页交课程列表 iframe 地址，课程列表页交课程，课程页交标签、enc、带 enc 的链接与各标签的链接、iframe 地址。 */
     static final String PROBE_JS = """
         (function(){
           var y=window.y7scan,h=location.href;
           function t(e){return e?(e.getAttribute('title')||e.textContent||'').trim():'';}
           if(/mycourse\\/stu|stucoursemiddle/.test(h)){
-            var tabs=[],urls=[];
+            var tabs=[],urls=[],links={},frames={};
             document.querySelectorAll('.nav-content li,.stuNavigationList li').forEach(function(li){
-              var s=t(li);if((s=='作业'||s=='考试')&&tabs.indexOf(s)<0)tabs.push(s);});
+              var s=t(li);if((s=='作业'||s=='考试')&&tabs.indexOf(s)<0){tabs.push(s);
+                var a=li.querySelector('a[href]'),f=li.getAttribute('data-url');
+                if(a&&!/^javascript/.test(a.getAttribute('href')))links[s]=a.getAttribute('href');if(f!=null)frames[s]=f;}});
             document.querySelectorAll('a[href*="enc="],iframe[src*="enc="]').forEach(function(e){urls.push(e.href||e.src);});
             function v(id){var e=document.getElementById(id);return e?e.value:'';}
-            y.coursePage(JSON.stringify({tabs:tabs,encs:{workEnc:v('workEnc'),examEnc:v('examEnc')},urls:urls}));
+            y.coursePage(JSON.stringify({tabs:tabs,encs:{workEnc:v('workEnc'),examEnc:v('examEnc')},urls:urls,links:links,frames:frames}));
             return;
           }
           var cs=[];

@@ -4,6 +4,5 @@ package com.chaquo.python.android;
 import android.content.Context;
 
 public class AndroidPlatform {
-    public final Context context;
-    public AndroidPlatform(Context context) { this.context = context; }
+    public AndroidPlatform(Context context) { }
 }

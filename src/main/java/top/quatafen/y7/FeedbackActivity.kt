@@ -44,7 +44,7 @@ class FeedbackActivity : Activity() {
         includeLogSwitch = Switch(this).apply { text = "附带运行日志（Cookie、令牌、密码已屏蔽）"; isChecked = true; setTextColor(Ui.TXT2) }
         page.addView(includeLogSwitch, LinearLayout.LayoutParams(-1, -2).apply { topMargin = pad / 2 })
         shotBtn = Ui.ghostBtn(this, "添加截图").apply {
-            setOnClickListener { startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1) }
+            setOnClickListener { this@FeedbackActivity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1) }
         }
         page.addView(shotBtn, LinearLayout.LayoutParams(-1, Ui.dp(this, 42)).apply { topMargin = pad / 2 })
         sendButton = Ui.primaryBtn(this, "发 送").apply { setOnClickListener(ClickHandler(1, this@FeedbackActivity, AppStore(this@FeedbackActivity))) }

@@ -39,6 +39,8 @@ class WorkScanActivity : Activity() {
     @JvmField var pageType = PageType.COURSES
     private var encs = JSONObject()
     private var urls = JSONArray()
+    private var links = JSONObject()
+    private var frames = JSONObject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,10 +95,16 @@ class WorkScanActivity : Activity() {
         runOnUiThread(WorkScanRunnable(this, 0))
     }
 
-    /** 按当前标签拉列表；没有标签时用课程页 dump 的 enc 只拉作业。 */
+    /** 按当前标签拉列表；没有标签时用课程页 dump 的 enc 只拉作业；标签没 enc 时走它的 iframe 地址，否则走它的链接。 */
     private fun openTask() {
-        if (taskNames.isEmpty()) WorkScanLinkTask(this, encs.toString(), urls.toString(), 0).run()
-        else WorkScanLinkTask(this, encs.optString("workEnc"), encs.optString("examEnc"), 2).run()
+        val tab = taskNames.getOrNull(taskStep) ?: ""
+        when {
+            taskNames.isEmpty() -> WorkScanLinkTask(this, encs.toString(), urls.toString(), 0).run()
+            encs.optString(if (tab == "考试") "examEnc" else "workEnc").isNotBlank() ->
+                WorkScanLinkTask(this, encs.optString("workEnc"), encs.optString("examEnc"), 2).run()
+            frames.has(tab) -> WorkScanStepTask(0, frames.optString(tab), this).run()
+            else -> WorkScanLinkTask(this, links.optString("作业"), links.optString("考试"), 3).run()
+        }
     }
 
     // —— 页面脚本交回的结果：JS 线程 → 主线程 ——
@@ -109,7 +117,7 @@ class WorkScanActivity : Activity() {
     @JavascriptInterface
     fun courseList(json: String) = runOnUiThread(WorkScanStepTask(1, json, this))
 
-    /** 课程页 {"tabs":["作业","考试"], "encs":{workEnc, examEnc}, "urls":[带 enc 的链接]} */
+    /** 课程页 {"tabs":["作业","考试"], "encs":{workEnc, examEnc}, "urls":[带 enc 的链接], "links":{标签: 链接}, "frames":{标签: iframe 地址}} */
     @JavascriptInterface
     fun coursePage(json: String) = runOnUiThread {
         val o = try { JSONObject(json) } catch (e: Exception) { JSONObject() }
@@ -117,6 +125,8 @@ class WorkScanActivity : Activity() {
         taskNames = (0 until tabs.length()).map { tabs.optString(it) }
         encs = o.optJSONObject("encs") ?: JSONObject()
         urls = o.optJSONArray("urls") ?: JSONArray()
+        links = o.optJSONObject("links") ?: JSONObject()
+        frames = o.optJSONObject("frames") ?: JSONObject()
         openTask()
     }
 

@@ -1,10 +1,16 @@
 package top.quatafen.y7
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +45,13 @@ class FeedbackTest {
         assertTrue(act.sendButton!!.isEnabled)
         assertEquals(0, data.getJSONArray("feedback").length())
 
+        val shot = find(act.window.decorView, "添加截图")!!
+        shot.performClick()   // the picker answers with one image
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.parse("content://media/shot1")
+        shadowOf(act.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals("添加截图（已选 1 张）", shot.text.toString())
         act.input!!.setText("视频进度不走了"); act.sendButton!!.performClick()
         waitFor { act.status!!.text.startsWith("已发送") }
         assertTrue(act.isFinishing)
@@ -46,6 +59,7 @@ class FeedbackTest {
         assertEquals("Y7-KEY-0001", sent.getString("card_key")); assertEquals("视频进度不走了", sent.getString("desc"))
         val log = sent.getString("log")
         assertTrue(log, "cookie=***" in log && "token:***" in log)
+        assertEquals(1, sent.getJSONArray("shots").length())
         assertFalse(log, "abc123" in log || "_uid" in log || "t0k3n" in log)
 
         val mine = Robolectric.buildActivity(MyFeedbackActivity::class.java).setup().get()
@@ -64,6 +78,8 @@ class FeedbackTest {
         val end = System.currentTimeMillis() + 15000
         while (!cond()) { check(System.currentTimeMillis() < end) { "timed out" }; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
+    private fun find(v: View, text: String): TextView? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
     private fun texts(v: View): List<String> =
         (if (v is TextView) listOf(v.text.toString()) else emptyList()) + if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 }

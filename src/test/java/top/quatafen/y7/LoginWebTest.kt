@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.time.Duration
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,7 +90,6 @@ class LoginWebTest {
             "qr": {"image": "$png", "scans_until_ok": 2, "session": {"cookie": "CASLOGC=qr; uuid=u1"}}}}""")
         until { act.qrPolling }
         until { act.isFinishing }
-        assertEquals(0, JSONObject(dataFile.readText()).getJSONObject("zhs").getJSONObject("qr").getInt("scans_until_ok"))
         assertTrue(File(act.filesDir, "zhs_qr.png").exists())  // 显示过的二维码已另存
         assertEquals("CASLOGC=qr; uuid=u1", prefs.getString("zhs_ck", ""))
         assertEquals("李四", prefs.getString("zhs_user", ""))

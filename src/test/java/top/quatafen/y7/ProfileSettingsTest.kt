@@ -53,6 +53,9 @@ class ProfileSettingsTest {
         prefs.edit().putString("platform", "知到").putString("cookies", "c=1").putString("zhs_ck", "z=1")
             .putString("zhs_ck_domains", "zhihuishu.com").putString("zhs_user", "张三").commit()
         val act = profile()
+        act.selectTab(3); idle()   // the login page was shown before
+        text(act.supportFragmentManager.findFragmentByTag("tab3")!!.requireView(), "已登录：张三")
+        act.selectTab(5); idle()
         tap(act, "退出登录")
         for (k in listOf("cookies", "zhs_ck", "zhs_ck_domains", "zhs_user")) assertFalse(k, prefs.contains(k))
         act.selectTab(3); idle()

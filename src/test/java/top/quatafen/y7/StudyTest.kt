@@ -126,7 +126,7 @@ class StudyTest {
         assertEquals("学习结束：完成 2/2", n.extras.getString(Notification.EXTRA_TEXT))
         waitFor("marks refreshed") { rows().all { it.contains("✓已完成") } }
         assertFalse(button("▶").isEnabled)   // nothing left to select
-        waitFor("py.log relayed to the log page") { synchronized(AppLog.recentLines) { AppLog.recentLines.any { "[PY] [cx] 完成 1.3 连续" in it.toString() } } }
+        waitFor("py.log relayed to the log page") { synchronized(AppLog.recentLines) { AppLog.recentLines.any { it.toString().substring(11) == "[cx] 完成 1.3 连续" } } }
     }
 
     @Test
@@ -160,6 +160,13 @@ class StudyTest {
         assertTrue("took $took ms", took < 4000)
         assertTrue(PythonBridge.stopFlag!!.exists())
         assertEquals(listOf("v1"), finished("zhs"))
+
+        // the flag left by that stop does not stop a 学习通 run
+        dataFile.writeText(data(200))
+        views().filterIsInstance<TextView>().first { it.text == "学习通" }.performClick()
+        loadChapters(zhs = false)
+        runTwo(stop = false)
+        assertEquals("学习结束：完成 2/2", f.status.text.toString())
     }
 
     @Test

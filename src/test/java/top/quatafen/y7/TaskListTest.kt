@@ -7,6 +7,7 @@ import java.io.File
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,10 @@ class TaskListTest {
 
     @Test
     fun workAndExamTabsList() {
+        ctx.getSharedPreferences("y7", 0).edit().putString("cookies", "UID=9999").commit()   // expired login: nothing cached
+        assertEquals(emptyList<String>(), tab(main(), 6))
+        assertFalse(File(ctx.filesDir, "tasks_work.json").exists())
+        ctx.getSharedPreferences("y7", 0).edit().putString("cookies", "JSESSIONID=a; UID=1001").commit()
         val act = main()
         assertEquals(listOf("第一章作业 | 高等数学 · 未交", "第二章作业 | 高等数学 · 已完成"), tab(act, 6))
         assertEquals(listOf("期中考试 | 大学英语 · 待做"), tab(act, 7))
@@ -64,8 +69,8 @@ class TaskListTest {
         s.courseFrame("")   // portal without the course iframe
         assertEquals("https://mooc2-ans.chaoxing.com/mooc2-ans/visit/courselistdata", wv.lastLoadedUrl)
         s.courseList("""{"courses":[{"courseId":"c1","clazzId":"k1","cpi":"p1","name":"高等数学"},
-            {"courseId":"c2","clazzId":"k2","cpi":"p2","name":"大学英语"},{"courseId":"c3","clazzId":"k3","name":"体育"},{"courseId":"c4"}]}""")
-        assertEquals(3, s.courses.size)
+            {"courseId":"c2","clazzId":"k2","cpi":"p2","name":"大学英语"},{"courseId":"c3","clazzId":"k3","name":"线性代数"},{"courseId":"c4"},{"courseId":"c5","clazzId":"k5","name":"体育"}]}""")
+        assertEquals(4, s.courses.size)
         assertTrue(wv.lastLoadedUrl.contains("stucoursemiddle?courseid=c1&clazzid=k1&cpi=p1"))
 
         // course 1: tabs and encs on its page -> work list, then exam list
@@ -81,10 +86,18 @@ class TaskListTest {
         assertTrue(wv.lastLoadedUrl.contains("courseId=c2&classId=k2&cpi=p2&enc=W2"))
         s.listPage("""{"total":1,"items":[{"title":"口语作业","status":"未交","url":"https://mooc1.chaoxing.com/w4"}]}""")
         idle(1000)
-        // course 3: no enc anywhere -> skipped, scan ends
+        // course 3: no enc; 作业 only by its tab link (relative), 考试 by its tab's iframe
+        s.coursePage("""{"tabs":["作业","考试"],"encs":{},"urls":[],"links":{"作业":"/mooc2/work/list?courseId=c3&enc=L3"},
+            "frames":{"考试":"https://mooc1.chaoxing.com/exam-ans/mooc2/exam/exam-list?courseid=c3"}}""")
+        assertEquals("https://mooc1.chaoxing.com/mooc2/work/list?courseId=c3&enc=L3&classId=k3", wv.lastLoadedUrl)
+        s.listPage("""{"total":1,"items":[{"title":"矩阵作业","status":"未交","url":"https://mooc1.chaoxing.com/w5"}]}""")
+        assertEquals("https://mooc1.chaoxing.com/exam-ans/mooc2/exam/exam-list?courseid=c3", wv.lastLoadedUrl)
+        s.listPage("""{"total":1,"items":[{"title":"矩阵测验","status":"待做","url":"https://mooc1.chaoxing.com/e3"}]}""")
+        idle(1000)
+        // course 4: no enc anywhere -> skipped, scan ends
         s.coursePage("""{"tabs":[],"encs":{},"urls":[]}""")
         idle(1000)
-        assertEquals("完成：作业 2 · 考试 1", s.status.text.toString())
+        assertEquals("完成：作业 3 · 考试 2", s.status.text.toString())
         assertEquals(100, s.progressBar!!.progress)
         idle(600)
         assertTrue(s.isFinishing)
@@ -93,7 +106,7 @@ class TaskListTest {
 
         val act = main()
         assertEquals(listOf("第一章作业 | 高等数学 · 未交", "第二章作业 | 高等数学 · 已完成",
-            "第三章作业 | 高等数学 · 未交", "口语作业 | 大学英语 · 未交"), tab(act, 6))
-        assertEquals(listOf("期中考试 | 大学英语 · 待做", "期末考试 | 高等数学 · 待做"), tab(act, 7))
+            "第三章作业 | 高等数学 · 未交", "口语作业 | 大学英语 · 未交", "矩阵作业 | 线性代数 · 未交"), tab(act, 6))
+        assertEquals(listOf("期中考试 | 大学英语 · 待做", "期末考试 | 高等数学 · 待做", "矩阵测验 | 线性代数 · 待做"), tab(act, 7))
     }
 }

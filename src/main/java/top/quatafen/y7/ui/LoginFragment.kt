@@ -92,8 +92,8 @@ class LoginFragment : Fragment() {
         loginCard.addView(Ui.primaryBtn(ctx, "打开登录页面").apply {
             setOnClickListener(ClickHandler(2, this@LoginFragment, ctx))
         }, LinearLayout.LayoutParams(-1, Ui.dp(ctx, 52)))
-        // This is only the first text. onResume sets the real state each time the page is shown,
-        // and it runs after this view exists.
+        // This is only the first text. onResume and onHiddenChanged set the real state each time
+        // the page is shown, and they run after this view exists.
         status = TextView(ctx).apply { text = "未登录"; textSize = 12f; setTextColor(Ui.TXT4); setPadding(0, Ui.dp(ctx, 14), 0, 0) }
         loginCard.addView(status)
         page.addView(loginCard)
@@ -133,6 +133,16 @@ class LoginFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        showLoginState()
+    }
+
+    /** MainActivity switches tabs by hide / show, which calls no onResume. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) showLoginState()
+    }
+
+    private fun showLoginState() {
         val ctx = context ?: return
         // Reads prefs "y7" directly. The "platform" value picks the key to check: "zhs_ck" for 知到,
         // otherwise "cookies".

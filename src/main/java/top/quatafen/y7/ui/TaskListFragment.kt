@@ -104,7 +104,7 @@ class TaskListFragment : Fragment() {
         @JvmStatic
         fun newInstance(kind: String) = TaskListFragment().apply { arguments = Bundle().apply { putString("kind", kind) } }
 
-        /** 后台线程：有缓存用缓存，没有就登录后问 Python 侧并缓存；再接上扫描结果，回主线程显示。 */
+        /** 后台线程：有缓存用缓存，没有就登录后问 Python 侧，登录成功才缓存；再接上扫描结果，回主线程显示。 */
         @JvmStatic
         fun fetchTasks(f: TaskListFragment) {
             val act = f.activity ?: return
@@ -113,8 +113,8 @@ class TaskListFragment : Fragment() {
             val list = try {
                 if (cache.exists()) JSONArray(cache.readText()) else {
                     PythonBridge.INSTANCE.initPython(act)
-                    PythonBridge.loginWithCookies(AppStore(act).cookie())
-                    PythonBridge.getTasks(kind).also { cache.writeText(it.toString()) }
+                    val loggedIn = PythonBridge.loginWithCookies(AppStore(act).cookie())
+                    PythonBridge.getTasks(kind).also { if (loggedIn) cache.writeText(it.toString()) }
                 }
             } catch (e: Exception) {
                 AppLog.append("[${f.label}] 读列表失败：${e.message}")

@@ -1,9 +1,9 @@
-// Stand-in for the R8 outline helpers the decompiled files call under this name (log a message with its detail; material's DateSelector cast check).
 package unnamed;
 
 import android.os.Parcelable;
 import com.google.android.material.datepicker.DateSelector;
 
+/** Shared helpers: log a message with its detail; the date picker's DateSelector cast check. */
 public final class ErrorLog {
     public static void append(String message, String detail) { AppLog.append(message + detail); }
 
