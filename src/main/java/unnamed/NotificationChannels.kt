@@ -2,13 +2,11 @@ package unnamed
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Build
 
 /** 通知渠道：刷课状态渠道 y7_study（低重要度、无振动、无声音、无角标）。 */
 object NotificationChannels {
     @JvmStatic
     fun createChannels(ctx: Context) {
-        if (Build.VERSION.SDK_INT < 26) return
         val nm = ctx.getSystemService(NotificationManager::class.java) ?: return
         if (StudyNotifications.getChannel(nm) != null) return
         val ch = StudyNotifications.createChannel()

@@ -170,7 +170,7 @@ class LoginWebActivity : Activity() {
 
         /** Python 启动后：知到先出二维码，否则只等网页登录后自动取 Cookie */
         @JvmStatic fun qrLoginElseAuto(a: LoginWebActivity, c: Context) {
-            if (AppStore(c).platform == "知到" && PythonBridge.ready) a.startQr()
+            if (a.zhs && PythonBridge.ready) a.startQr()
         }
 
         /** 取当前平台的 Cookie，存好后交给 Python 侧（后台线程），交完返回 */

@@ -17,7 +17,7 @@ class MyFeedbackActivity : Activity() {
     }
     @JvmField var statusText: TextView? = null
     @JvmField var listContainer: ViewGroup? = null
-    fun dpToPx(v: Int): Int = (v * resources.displayMetrics.density).toInt()
+    fun dpToPx(v: Int): Int = Ui.dp(this, v)
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)

@@ -62,7 +62,7 @@ class TaskWebActivity : Activity() {
     private var questions = JSONArray()
     private var answers = JSONArray()
 
-    fun dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
+    fun dp(v: Int): Int = Ui.dp(this, v)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,8 +14,6 @@ internal class ZhsStudyRunner(
     private val course: LabeledItem, private val selected: List<JobPoint>, private val speed: Double
 ) : () -> Unit {
     override fun invoke() {
-        // 上一次停止留下的标志文件要清掉，否则一开跑就停
-        PythonBridge.stopFlag?.delete()
         val courseJson = fragment.zhsCourseJsonOf(course)
         runChapters(act, fragment, 1, "知到", selected, { PythonBridge.ensureLogin(cookie) },
             { BackgroundExecutor.stopRequested.get() || PythonBridge.stopFlag?.exists() == true }) { p ->
