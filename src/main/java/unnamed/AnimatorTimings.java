@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -42,7 +43,7 @@ public final class AnimatorTimings {
       }
       return null;
     } catch (Exception e) {
-      Integer.toHexString(timingsResId);
+      Log.w("AnimatorTimings", "Can't load animation resource ID #0x" + Integer.toHexString(timingsResId), e);
       return null;
     }
   }

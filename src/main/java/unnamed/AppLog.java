@@ -38,7 +38,11 @@ public abstract class AppLog {
                 }
             }
         }
-        String line = "[" + timeFormat.format(new Date()) + "] " + str;
+        String stamp;
+        synchronized (timeFormat) {
+            stamp = timeFormat.format(new Date());
+        }
+        String line = "[" + stamp + "] " + str;
         synchronized (recentLines) {
             recentLines.add(line);
             if (recentLines.size() > 600) {

@@ -224,15 +224,15 @@ public final class WorkScanLinkTask implements Runnable {
 						if (StringUtils2.startsWith(url, "/", false)) url = "https://mooc1.chaoxing.com" + url;
 						else url = "https://mooc1.chaoxing.com/" + url;
 					}
-					// cpi is added only when it is absent and non-blank. It is always joined with
-					// '&'.
+					// cpi is added only when it is absent and non-blank, joined with '?' when the
+					// link has no query yet and with '&' otherwise.
 					if (!StringUtils.contains(url, "cpi=", false) && !StringUtils2.isBlank(cpi)) {
-						url = url + "&cpi=" + cpi;
+						url = url + (StringUtils.contains(url, "?", false) ? "&" : "?") + "cpi=" + cpi;
 					}
 					// Either spelling of the class id already in the URL blocks this. The check is
 					// case-sensitive. Exam links get "clazzid" and other tabs get "classId".
 					if (!StringUtils.contains(url, "classId=", false) && !StringUtils.contains(url, "clazzid=", false) && !StringUtils2.isBlank(classId)) {
-						url = url + (tab.equals("考试") ? "&clazzid=" + classId : "&classId=" + classId);
+						url = url + (StringUtils.contains(url, "?", false) ? "&" : "?") + (tab.equals("考试") ? "clazzid=" + classId : "classId=" + classId);
 					}
 					owner.loadPage(url, PageType.LIST);
 				}

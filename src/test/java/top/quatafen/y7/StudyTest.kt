@@ -170,6 +170,28 @@ class StudyTest {
     }
 
     @Test
+    fun failedFetchIsReportedAndRetried() {
+        open("学习通", 100)
+        val good = dataFile.readText()
+        LoadCoursesAction(act, f, "JSESSIONID=a; UID=1001").invoke()
+        waitFor("chapters the spinner asked for") { f.loadedFor.isEmpty() || rows().size == 3 }
+        ConfigCache.clear()   // the list's ten minutes are over
+        dataFile.writeText("{")   // the platform answers garbage for a while
+        LoadCoursesAction(act, f, "JSESSIONID=a; UID=1001").invoke(); idle()
+        assertTrue(f.status.text.startsWith("拉课程失败："))
+        dataFile.writeText(good)
+        LoadCoursesAction(act, f, "JSESSIONID=a; UID=1001").invoke(); idle()
+        assertEquals("共 2 门课", f.status.text.toString())
+
+        dataFile.writeText("{"); ConfigCache.clear()
+        button("加载章节").performClick()
+        waitFor("chapter error") { f.status.text.startsWith("拉章节失败：") }
+        dataFile.writeText(good)
+        button("加载章节").performClick()
+        waitFor("chapters") { rows().size == 3 }
+    }
+
+    @Test
     fun expiredCookieGivesEmptyCourseMessage() {
         open("学习通", 100)
         LoadCoursesAction(act, f, "UID=9999").invoke(); idle()

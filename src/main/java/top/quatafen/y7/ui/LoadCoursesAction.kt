@@ -49,13 +49,12 @@ internal class LoadCoursesAction(
             val cachedItems: JSONArray? = if (ts > 0 && System.currentTimeMillis() - ts < 600000) ConfigCache.cachedItems else null
             val items: JSONArray = cachedItems ?: run {
                 val fresh = try {
-                    // A missing module or null result becomes "[]", and any call or parse error
-                    // becomes an empty array. Either way the empty array is cached, so it is shown
-                    // for up to 10 minutes.
-                    val json = PythonBridge.module?.callAttr("get_courses")?.toString() ?: "[]"
+                    // A null result becomes "[]". A missing module or any call or parse error is
+                    // reported as a failure and nothing is cached, so the next load tries again.
+                    val json = (PythonBridge.module ?: throw IllegalStateException("Python 模块未加载")).callAttr("get_courses")?.toString() ?: "[]"
                     JSONArray(json)
                 } catch (e: Throwable) {
-                    JSONArray()
+                    throw Exception(e.message ?: e.toString(), e)
                 }
                 ConfigCache.cachedItems = fresh
                 ConfigCache.cachedTimestamp = System.currentTimeMillis()

@@ -38,12 +38,12 @@ internal class LoadPointsAction(
 
             val answers = cachedAnswers ?: run {
                 val fresh = try {
-                    // A missing module, a null result or any error yields an empty array. It is
-                    // cached like a real result, so it is reused for up to 10 minutes.
-                    val json = PythonBridge.module?.callAttr("get_points", reqJson)?.toString() ?: "[]"
+                    // A null result yields an empty array, cached like a real result. A missing
+                    // module or any error is reported as a failure and nothing is cached.
+                    val json = (PythonBridge.module ?: throw IllegalStateException("Python 模块未加载")).callAttr("get_points", reqJson)?.toString() ?: "[]"
                     JSONArray(json)
                 } catch (e: Throwable) {
-                    JSONArray()
+                    throw Exception(e.message ?: e.toString(), e)
                 }
                 ConfigCache.answerMap[courseId] = fresh
                 ConfigCache.answerIndex[courseId] = System.currentTimeMillis()
