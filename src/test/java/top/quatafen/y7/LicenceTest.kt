@@ -34,6 +34,8 @@ import unnamed.AppStore
 class LicenceTest {
     private val data = JSONObject()
     private lateinit var server: HttpServer
+    /** Lines logged after the test (the Python log relay runs on) must not reach its log page in the next test. */
+    @After fun closeLogPage() = synchronized(AppLog.listeners) { AppLog.listeners.clear() }
 
     @Before fun up() {
         server = MakerServer.start(data, 443, "src/test/resources/standin.p12", "changeit")

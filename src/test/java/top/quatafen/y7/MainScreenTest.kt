@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.Switch
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import unnamed.AppLog
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("y7", 0)
+    /** Lines logged after the test (the Python log relay runs on) must not reach its log page in the next test. */
+    @After fun closeLogPage() = synchronized(AppLog.listeners) { AppLog.listeners.clear() }
 
     /** MainActivity with the disclaimer accepted, continued behind the environment check. */
     private fun main(): ActivityController<MainActivity> {

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import top.quatafen.y7.ui.Palette
 import top.quatafen.y7.ui.Ui
+import unnamed.AppLog
 import unnamed.AppStore
 import unnamed.FileUtils
 
@@ -28,6 +29,8 @@ import unnamed.FileUtils
 class ProfileSettingsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("y7", 0)
+    /** Lines logged after the test (the Python log relay runs on) must not reach its log page in the next test. */
+    @After fun closeLogPage() = synchronized(AppLog.listeners) { AppLog.listeners.clear() }
 
     @After fun palette() = Ui.apply(app)
 

@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import java.io.File
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,8 @@ class StudyTest {
     private lateinit var act: MainActivity
     private lateinit var f: StudyFragment
     private val events = ArrayList<Int>()
+    /** Lines logged after the test (the Python log relay runs on) must not reach its log page in the next test. */
+    @After fun closeLogPage() = synchronized(AppLog.listeners) { AppLog.listeners.clear() }
 
     /** Two courses per platform; the first has a finished chapter and two of `sec` seconds each. */
     private fun data(sec: Int): String {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import java.io.File
 import java.time.Duration
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import top.quatafen.y7.ui.TaskListFragment
+import unnamed.AppLog
 import unnamed.PythonBridge
 
 /** Jobs 12 and 13 (homework/exam lists, work scan), begun behind the card-key check with data written here. */
@@ -24,6 +26,8 @@ import unnamed.PythonBridge
 class TaskListTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Lines logged after the test (the Python log relay runs on) must not reach its log page in the next test. */
+    @After fun closeLogPage() = synchronized(AppLog.listeners) { AppLog.listeners.clear() }
 
     @Before
     fun data() {
