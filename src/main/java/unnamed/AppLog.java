@@ -10,7 +10,7 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function1;
 
 public abstract class AppLog {
-    public static volatile boolean filterOn;
+    public static volatile boolean debugOn;
     public static final List noiseKeywords = KotlinSupport.listOf(new String[]{"Fixing other info", "New info:", "<script", "<link", "<meta", "MathJax", "console.", "function(", "</body>", "chaoxingRobot", "otherInfo=", "enc=", "dtoken=", "cookie 写入", "Job 已", "Traceback", "  File \"", "Requested to", "Session", "HTTP/1.1"});
     public static final ArrayList recentLines = new ArrayList();
     public static final ArrayList listeners = new ArrayList();
@@ -18,7 +18,7 @@ public abstract class AppLog {
 
     public static void debug(String s) {
         KotlinSupport.checkNotNullParameter(s, "msg");
-        if (!filterOn) {
+        if (!debugOn) {
             return;
         }
         append(s);
@@ -26,8 +26,8 @@ public abstract class AppLog {
 
     public static void append(String str) {
         KotlinSupport.checkNotNullParameter(str, "msg");
-        // Unless the flag is set, long lines, markup and known noise are dropped
-        if (!filterOn) {
+        // Unless debugging is on, long lines, markup and known noise are dropped
+        if (!debugOn) {
             if (str.length() > 220 || StringCheck.contains(StringUtils.trim(str).toString(), "<", false)) {
                 return;
             }

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.PythonBridge
 
-/** Job 14 (AI answering), begun behind the card-key check where the page hands over its questions. */
+/** AI answering, begun behind the card-key check where the page hands over its questions. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

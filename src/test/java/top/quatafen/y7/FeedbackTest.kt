@@ -26,7 +26,7 @@ import server.MakerServer
 import unnamed.AppLog
 import unnamed.AppStore
 
-/** Issue 10: feedback (job 17) and my feedback (job 18), at the code's own URLs, answered by the stand-in. */
+/** Feedback and my feedback, at the code's own URLs, answered by the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private val data = JSONObject()

@@ -29,7 +29,7 @@ import unnamed.ApiClient
 import unnamed.AppLog
 import unnamed.AppStore
 
-/** Issue 4: card key (job 5), announcement (job 6), update check (job 7) against the maker's-server stand-in. */
+/** Card key, announcement, update check against the maker's-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LicenceTest {
     private val data = JSONObject()
@@ -40,10 +40,10 @@ class LicenceTest {
     @Before fun up() {
         server = MakerServer.start(data, 443, "src/test/resources/standin.p12", "changeit")
         System.setProperty("y7.api.base", "https://api.example")
-        AppLog.filterOn = true
+        AppLog.debugOn = true
     }
 
-    @After fun down() { server.stop(0); System.clearProperty("y7.api.base"); AppLog.filterOn = false }
+    @After fun down() { server.stop(0); System.clearProperty("y7.api.base"); AppLog.debugOn = false }
 
     @Test fun keyIsRefusedWithItsReasonAndBlankIsNotSent() {
         val act = Robolectric.buildActivity(MainActivity::class.java).also {

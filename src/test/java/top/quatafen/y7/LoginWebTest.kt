@@ -23,7 +23,7 @@ import top.quatafen.y7.ui.LoginFragment
 import unnamed.AppStore
 import unnamed.PythonBridge
 
-/** 网页登录（job 10）：从页面交出结果处开始（CookieManager 里已有 Cookie、或 y7bridge 给的扫码状态）。 */
+/** 网页登录：从页面交出结果处开始（CookieManager 里已有 Cookie、或 y7bridge 给的扫码状态）。 */
 @RunWith(RobolectricTestRunner::class)
 class LoginWebTest {
     private val app get() = RuntimeEnvironment.getApplication()

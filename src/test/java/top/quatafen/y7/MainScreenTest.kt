@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import top.quatafen.y7.ui.*
 import unnamed.AppLog
 
-/** Issue 3: notification channel, tabs, log page, login page (behind the environment check). */
+/** Notification channel, tabs, log page, login page (behind the environment check). */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("y7", 0)
@@ -79,10 +79,10 @@ class MainScreenTest {
         assertTrue(box.text.contains("第一行")); assertFalse(box.text.contains("调试细节"))
         all(v).filterIsInstance<Switch>().single().performClick()
         AppLog.debug("调试细节")
-        assertTrue(AppLog.filterOn); assertTrue(box.text.contains("已开启调试日志")); assertTrue(box.text.contains("调试细节"))
+        assertTrue(AppLog.debugOn); assertTrue(box.text.contains("已开启调试日志")); assertTrue(box.text.contains("调试细节"))
         text(v, "清空").performClick()
         assertEquals("", box.text.toString()); assertTrue(AppLog.recentLines.isEmpty())
-        AppLog.filterOn = false
+        AppLog.debugOn = false
     }
 
     @Test

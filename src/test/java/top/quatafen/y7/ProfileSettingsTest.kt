@@ -24,7 +24,7 @@ import unnamed.AppLog
 import unnamed.AppStore
 import unnamed.FileUtils
 
-/** Issue 9: profile (tab 5), settings, palette choice, about. */
+/** Profile (tab 5), settings, palette choice, about. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     private val app = RuntimeEnvironment.getApplication()

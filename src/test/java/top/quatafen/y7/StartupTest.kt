@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowProcess
 
-/** Jobs 1 and 3: the first-run disclaimer, then the environment check. */
+/** The first-run disclaimer, then the environment check. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private fun firstRun(): Pair<MainActivity, AlertDialog> {

@@ -29,7 +29,7 @@ import unnamed.BackgroundExecutor
 import unnamed.ConfigCache
 import unnamed.PythonBridge
 
-/** Job 11 (study), begun behind the environment and card-key checks with platform data written here. */
+/** Study, begun behind the environment and card-key checks with platform data written here. */
 @RunWith(RobolectricTestRunner::class)
 class StudyTest {
     private val ctx get() = RuntimeEnvironment.getApplication()

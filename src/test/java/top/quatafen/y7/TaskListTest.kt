@@ -21,7 +21,7 @@ import top.quatafen.y7.ui.TaskListFragment
 import unnamed.AppLog
 import unnamed.PythonBridge
 
-/** Jobs 12 and 13 (homework/exam lists, work scan), begun behind the card-key check with data written here. */
+/** Homework/exam lists and work scan, begun behind the card-key check with data written here. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListTest {
     private val ctx get() = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ class LogFragment : Fragment() {
     companion object {
         @JvmStatic
         fun onDebugToggled(sw: CompoundButton, on: Boolean) {
-                AppLog.filterOn = on
+                AppLog.debugOn = on
                 AppLog.append(if (on) "已开启调试日志（显示技术细节）" else "已关闭调试日志")
         }
     }
@@ -53,7 +53,7 @@ class LogFragment : Fragment() {
         // 调试日志开关：打开后显示技术细节
         val sw = Switch(ctx).apply {
             text = ""
-            isChecked = AppLog.filterOn
+            isChecked = AppLog.debugOn
             // This flips the global AppLog flag, not just this page.
             setOnCheckedChangeListener(CheckedChangeForwarder())
         }
