@@ -8,9 +8,9 @@ public final class ActivityResultAdapter implements ActivityResultCallback {
     public final int kind;
     public final Function1 callback;
 
-    public ActivityResultAdapter(int i, Function1 function1) {
-        this.kind = i;
-        this.callback = function1;
+    public ActivityResultAdapter(int kind, Function1 callback) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override

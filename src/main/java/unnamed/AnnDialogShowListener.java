@@ -20,8 +20,6 @@ public final class AnnDialogShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Dialog dialog = this.dialog;
-        ScrollView scrollView = this.scrollView;
-        AnnDialog.applyDialogLayout(this.context, dialog, scrollView, dialogInterface);
+        AnnDialog.applyDialogLayout(this.context, this.dialog, this.scrollView, dialogInterface);
     }
 }

@@ -30,7 +30,6 @@ public final class CardInfoDialog extends LambdaBase implements Function0 {
         if (StringCheck.isBlank(cardKey)) {
             message = "尚未验证卡密";
         } else {
-            int i = SettingsActivity.requestCode;
             settingsActivity.getClass();
             // Long keys show only their first and last four characters
             if (cardKey.length() > 8) {

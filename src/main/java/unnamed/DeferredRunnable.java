@@ -38,9 +38,9 @@ public final class DeferredRunnable implements Runnable {
                 PollCallback poller = (PollCallback) this.holder;
                 Checks.checkNotNullParameter(poller, "this$1");
                 if (loginActivity.qrPolling) {
-                    JSONObject jSONObject = (JSONObject) this.payload;
-                    if (jSONObject != null) {
-                        loginActivity.applyQrState(jSONObject);
+                    JSONObject qrState = (JSONObject) this.payload;
+                    if (qrState != null) {
+                        loginActivity.applyQrState(qrState);
                     }
                 }
                 if (loginActivity.qrPolling) {

@@ -58,7 +58,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 {
-                    int noFlag = FeedbackActivity.NO_FLAG;
                     FeedbackActivity activity = (FeedbackActivity) arg1;
                     Checks.checkNotNullParameter(activity, "this$0");
                     SerializableBox msg = (SerializableBox) arg2;
@@ -98,7 +97,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13:
                 {
-                    int noFlag = MyFeedbackActivity.NO_FLAG;
                     String ck = (String) arg1;
                     Checks.checkNotNullParameter(ck, "$ck");
                     Activity feedbackActivity = (MyFeedbackActivity) arg2;
@@ -108,11 +106,11 @@ public final class DispatchRunnable implements Runnable {
                     String body = "";
                     error.value = "";
                     try {
-                        String url2 = "https://feedback.example/k/api/my_feedback?card_key=" + URLEncoder.encode(ck, "UTF-8");
+                        String url = "https://feedback.example/k/api/my_feedback?card_key=" + URLEncoder.encode(ck, "UTF-8");
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         TimeUnit unit = TimeUnit.SECONDS;
                         ResponseBody rb = builder.connectTimeout(12L, unit).readTimeout(20L, unit).build()
-                                .newCall(new Request.Builder().url(url2).get().build()).execute().body();
+                                .newCall(new Request.Builder().url(url).get().build()).execute().body();
                         if(rb != null) {
                             String text = rb.string();
                             if(text != null) body = text;
@@ -124,9 +122,9 @@ public final class DispatchRunnable implements Runnable {
                             error.value = "\u8bfb\u53d6\u5931\u8d25\uff1a".concat(StringUtils.truncate(body, 60));
                         }
                     } catch (Throwable ex) {
-                        String msg_2 = ex.getMessage();
+                        String msg = ex.getMessage();
                         error.value = "\u7f51\u7edc\u5f02\u5e38\uff1a"
-                                .concat(msg_2 == null ? ex.getClass().getSimpleName() : msg_2);
+                                .concat(msg == null ? ex.getClass().getSimpleName() : msg);
                     }
                     feedbackActivity.runOnUiThread(new FeedbackTask(items, feedbackActivity, error, 5));
                     return;
@@ -139,7 +137,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 {
-                    String[] TRY_ENGINE = TaskWebActivity.STRINGS;
                     JSONArray list = (JSONArray) arg1;
                     Checks.checkNotNullParameter(list, "$list");
                     TaskWebActivity tw = (TaskWebActivity) arg2;

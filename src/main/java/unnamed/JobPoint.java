@@ -6,11 +6,11 @@ public final class JobPoint {
     public final int jobCount;
     public final boolean finished;
 
-    public JobPoint(String str, String str2, int i, boolean z) {
-        this.id = str;
-        this.title = str2;
-        this.jobCount = i;
-        this.finished = z;
+    public JobPoint(String id, String title, int jobCount, boolean finished) {
+        this.id = id;
+        this.title = title;
+        this.jobCount = jobCount;
+        this.finished = finished;
     }
 
     @Override

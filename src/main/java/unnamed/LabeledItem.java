@@ -7,12 +7,12 @@ public final class LabeledItem {
     public final String label;
     public final String subtitle;
 
-    public LabeledItem(String str, String str2, String str3, String str4, String str5) {
-        this.key = str;
-        this.value = str2;
-        this.group = str3;
-        this.label = str4;
-        this.subtitle = str5;
+    public LabeledItem(String key, String value, String group, String label, String subtitle) {
+        this.key = key;
+        this.value = value;
+        this.group = group;
+        this.label = label;
+        this.subtitle = subtitle;
     }
 
     @Override

@@ -12,19 +12,19 @@ public final class LoginClickListener implements View.OnClickListener {
 	public final LoginWebActivity activity;
 	public final int actionIndex;
 	
-	public LoginClickListener(LoginWebActivity activity, int i) {
-		actionIndex = i;
+	public LoginClickListener(LoginWebActivity activity, int actionIndex) {
+		this.actionIndex = actionIndex;
 		this.activity = activity;
 	}
 	
 	
 	public final void onClick(View view) {
 		switch (actionIndex) {
-			case 0: LoginWebActivity.setupUiOverlay$lambda$1(activity, view); break;
-			case 1: LoginWebActivity.setupUiOverlay$lambda$2(activity, view); break;
-			case 2: LoginWebActivity.setupUiOverlay$lambda$3(activity, view); break;
-			case 3: LoginWebActivity.setupUiOverlay$lambda$4(activity, view); break;
-			default: LoginWebActivity.setupUiOverlay$lambda$5(activity, view); break;
+			case 0: LoginWebActivity.onBackClick(activity, view); break;
+			case 1: LoginWebActivity.onReloadClick(activity, view); break;
+			case 2: LoginWebActivity.onLoggedInClick(activity, view); break;
+			case 3: LoginWebActivity.onQrLoginClick(activity, view); break;
+			default: LoginWebActivity.onWebLoginClick(activity, view); break;
 		}
 	}
 }

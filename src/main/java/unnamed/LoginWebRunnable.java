@@ -11,8 +11,8 @@ public final class LoginWebRunnable implements Runnable {
 
   public final LoginWebActivity activity;
 
-  public LoginWebRunnable(LoginWebActivity activity, int kind) {
-    this.index = kind;
+  public LoginWebRunnable(LoginWebActivity activity, int index) {
+    this.index = index;
     this.activity = activity;
   }
 

@@ -26,15 +26,11 @@ public final class LoginWebTask implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0: {
-        LoginWebActivity activity = this.activity;
-        ValueHolder second = this.second;
-        LoginWebActivity.onQrSessionSaved(this.first, activity, second);
+        LoginWebActivity.onQrSessionSaved(this.first, this.activity, this.second);
         break;
       }
       default: {
-        ValueHolder first = this.first;
-        ValueHolder second = this.second;
-        LoginWebActivity.onQrSavedToGallery(first, this.activity, second);
+        LoginWebActivity.onQrSavedToGallery(this.first, this.activity, this.second);
       }
     }
   }

@@ -12,9 +12,9 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
     public final int kind;
 
-    public ProfileClickListener(ProfileFragment profileFragment, int i) {
-        this.kind = i;
-        this.fragment = profileFragment;
+    public ProfileClickListener(ProfileFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override

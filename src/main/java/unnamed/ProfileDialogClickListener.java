@@ -12,19 +12,19 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
     public final ProfileFragment fragment;
     public final int kind;
 
-    public ProfileDialogClickListener(ProfileFragment profileFragment, int i) {
-        this.kind = i;
-        this.fragment = profileFragment;
+    public ProfileDialogClickListener(ProfileFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                ProfileFragment.onSpeedConfirmed(this.fragment, dialogInterface, i);
+                ProfileFragment.onSpeedConfirmed(this.fragment, dialog, which);
                 return;
             default:
-                ProfileFragment.onThreadsConfirmed(this.fragment, dialogInterface, i);
+                ProfileFragment.onThreadsConfirmed(this.fragment, dialog, which);
                 return;
         }
     }

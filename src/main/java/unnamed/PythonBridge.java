@@ -48,15 +48,15 @@ public final class PythonBridge {
     public static void clearCache(Context ctx) {
         Checks.checkNotNullParameter(ctx, "ctx");
         try {
-            File f1 = new File(ctx.getFilesDir(), "work_scan.json");
-            File f2 = new File(ctx.getFilesDir(), "tasks_work.json");
-            File f3 = new File(ctx.getFilesDir(), "tasks_exam.json");
+            File workScanFile = new File(ctx.getFilesDir(), "work_scan.json");
+            File workTasksFile = new File(ctx.getFilesDir(), "tasks_work.json");
+            File examTasksFile = new File(ctx.getFilesDir(), "tasks_exam.json");
             //noinspection ResultOfMethodCallIgnored
-            f1.delete();
+            workScanFile.delete();
             //noinspection ResultOfMethodCallIgnored
-            f2.delete();
+            workTasksFile.delete();
             //noinspection ResultOfMethodCallIgnored
-            f3.delete();
+            examTasksFile.delete();
             ConfigCache.clear();
             AppLog.append("[PY] 已清理作业/考试缓存");
         } catch (Throwable ignored) { }

@@ -19,10 +19,10 @@ public final class SettingsNavigator extends LambdaBase implements Function0 {
     public final int kind;
     public final SettingsActivity activity;
 
-    public SettingsNavigator(SettingsActivity settingsActivity, int i) {
+    public SettingsNavigator(SettingsActivity activity, int kind) {
         super(0);
-        this.kind = i;
-        this.activity = settingsActivity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -31,7 +31,6 @@ public final class SettingsNavigator extends LambdaBase implements Function0 {
         SettingsActivity settingsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int batteryRequestCode = SettingsActivity.requestCode;
                 settingsActivity.getClass();
                 try {
                     // The "package:" URI names this app as the one to exempt in the per-app
@@ -50,7 +49,6 @@ public final class SettingsNavigator extends LambdaBase implements Function0 {
                     }
                 }
             case 1:
-                int overlayRequestCode = SettingsActivity.requestCode;
                 settingsActivity.getClass();
                 try {
                     settingsActivity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + settingsActivity.getPackageName())));
@@ -58,7 +56,6 @@ public final class SettingsNavigator extends LambdaBase implements Function0 {
                 }
                 return unit;
             case 2:
-                int notificationRequestCode = SettingsActivity.requestCode;
                 settingsActivity.getClass();
                 try {
                     // This screen takes the package name as an extra rather than as a data URI.

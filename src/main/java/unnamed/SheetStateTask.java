@@ -11,18 +11,16 @@ public final class SheetStateTask implements Runnable {
     public final int kind;
     public final TaskWebActivity activity;
 
-    public SheetStateTask(TaskWebActivity taskWebActivity, int i) {
-        this.kind = i;
-        this.activity = taskWebActivity;
+    public SheetStateTask(TaskWebActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
         TaskWebActivity activityTmp = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                String[] strings = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 View view = activityTmp.overlay;
                 if (view != null) {
@@ -33,7 +31,6 @@ public final class SheetStateTask implements Runnable {
                     throw null;
                 }
             case 1:
-                String[] strings2 = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 View view2 = activityTmp.overlay;
                 if (view2 != null) {
@@ -44,7 +41,6 @@ public final class SheetStateTask implements Runnable {
                     throw null;
                 }
             case 2:
-                String[] strings3 = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 int dp2 = activityTmp.dp(300);
                 View view3 = activityTmp.stepScroll;
@@ -72,7 +68,6 @@ public final class SheetStateTask implements Runnable {
                     }
                 }
             case 3:
-                String[] strings4 = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 TextView textView = activityTmp.hintView;
                 if (textView == null) {
@@ -82,7 +77,6 @@ public final class SheetStateTask implements Runnable {
                 textView.setText("页面已就绪，点「AI 作答」先看题");
                 return;
             case 4:
-                String[] strings5 = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 TextView textView2 = activityTmp.scanTitle;
                 if (textView2 != null) {
@@ -129,7 +123,6 @@ public final class SheetStateTask implements Runnable {
                 KotlinSupport.throwUninitializedPropertyAccessException("sheetTitle");
                 throw null;
             default:
-                String[] strings6 = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 TextView textView5 = activityTmp.solveButton;
                 if (textView5 == null) {

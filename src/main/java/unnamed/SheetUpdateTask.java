@@ -14,17 +14,15 @@ public final class SheetUpdateTask implements Runnable {
     public final int answeredCount;
     public final int totalCount;
 
-    public SheetUpdateTask(TaskWebActivity taskWebActivity, int i, int i2) {
-        this.activity = taskWebActivity;
-        this.answeredCount = i;
-        this.totalCount = i2;
+    public SheetUpdateTask(TaskWebActivity activity, int answeredCount, int totalCount) {
+        this.activity = activity;
+        this.answeredCount = answeredCount;
+        this.totalCount = totalCount;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         final TaskWebActivity taskWebActivity = this.activity;
-        int i = this.answeredCount;
-        int i2 = this.totalCount;
         Checks.checkNotNullParameter(taskWebActivity, "this$0");
         TextView textView = taskWebActivity.scanTitle;
         // Each sheet view is checked before use. An unset view throws an uninitialized-property
@@ -35,7 +33,7 @@ public final class SheetUpdateTask implements Runnable {
             TextView textView2 = taskWebActivity.scanDetail;
             if (textView2 != null) {
                 // For example, answeredCount 8 and totalCount 10 shows "已填 8/10 题".
-                textView2.setText("已填 " + i + "/" + i2 + " 题");
+                textView2.setText("已填 " + this.answeredCount + "/" + this.totalCount + " 题");
                 View view = taskWebActivity.solveButton;
                 if (view != null) {
                     // The button is made visible, enabled and fully opaque here. This undoes any

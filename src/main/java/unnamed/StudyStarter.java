@@ -18,26 +18,22 @@ public final class StudyStarter implements Runnable {
     public final int index;
     public final String tag;
 
-    public StudyStarter(StudyFragment studyFragment, String tag, int i, AtomicInteger atomicInteger, int kind) {
+    public StudyStarter(StudyFragment fragment, String tag, int index, AtomicInteger counter, int kind) {
         this.kind = kind;
-        this.fragment = studyFragment;
+        this.fragment = fragment;
         this.tag = tag;
-        this.index = i;
-        this.counter = atomicInteger;
+        this.index = index;
+        this.counter = counter;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                int index = this.index;
-                AtomicInteger counter = this.counter;
-                StudyRunner.updateProgressLabel(this.fragment, this.tag, index, counter);
+                StudyRunner.updateProgressLabel(this.fragment, this.tag, this.index, this.counter);
                 return;
             default:
-                int zhsIndex = this.index;
-                AtomicInteger zhsCounter = this.counter;
-                ZhsStudyRunner.updateProgressLabel(this.fragment, this.tag, zhsIndex, zhsCounter);
+                ZhsStudyRunner.updateProgressLabel(this.fragment, this.tag, this.index, this.counter);
                 return;
         }
     }

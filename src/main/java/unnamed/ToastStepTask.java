@@ -14,26 +14,23 @@ public final class ToastStepTask implements Runnable {
     public final TaskWebActivity activity;
     public final String text;
 
-    public ToastStepTask(TaskWebActivity taskWebActivity, String str, int i) {
-        this.kind = i;
-        this.activity = taskWebActivity;
-        this.text = str;
+    public ToastStepTask(TaskWebActivity activity, String text, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
         String tmpStr = this.text;
         TaskWebActivity activityTmp = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                String[] strings = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 KotlinSupport.checkNotNullParameter(tmpStr, "$s");
                 Toast.makeText(activityTmp, tmpStr, 0).show();
                 return;
             case 1:
-                String[] strings2 = TaskWebActivity.STRINGS;
                 KotlinSupport.checkNotNullParameter(activityTmp, "this$0");
                 KotlinSupport.checkNotNullParameter(tmpStr, "$text");
                 View view = activityTmp.stepContainer;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-import android.widget.ProgressBar;
 
 import top.quatafen.y7.WorkScanActivity;
 
@@ -10,8 +8,8 @@ public final class WorkScanRunnable implements Runnable {
 
   public final WorkScanActivity activity;
 
-  public WorkScanRunnable(WorkScanActivity activity, int kind) {
-    this.index = kind;
+  public WorkScanRunnable(WorkScanActivity activity, int index) {
+    this.index = index;
     this.activity = activity;
   }
 
@@ -24,10 +22,8 @@ public final class WorkScanRunnable implements Runnable {
       case 0: {
         String summary = "完成：作业 " + activity.workResults.length() + " · 考试 " + activity.examResults.length();
         WorkScanActivity.showStatus(activity, summary);
-        ProgressBar progressBar = activity.progressBar;
-        progressBar.setProgress(100);
-        View webView = activity.webView;
-        webView.postDelayed(new WorkScanRunnable(activity, 1), 600L);
+        activity.progressBar.setProgress(100);
+        activity.webView.postDelayed(new WorkScanRunnable(activity, 1), 600L);
         break;
       }
       case 1:

@@ -22,7 +22,6 @@ import unnamed.ClickHandler
 /** 反馈 Bug：问题描述 + 可选截图与运行日志，发送到授权服务器（ClickHandler 1 → FeedbackTask 0）。 */
 class FeedbackActivity : Activity() {
     companion object {
-        const val NO_FLAG = 0
         // 日志里 Cookie、令牌、密码字段的值
         private val SECRET = Regex("(?i)(cookie|token|password|passwd|pwd|密码|令牌)([^:=：\\n]{0,20}[:=：])[^\\n]*")
     }

@@ -265,11 +265,11 @@ class LoginWebActivity : Activity() {
             a.finishLogin("知到扫码登录成功：$user")
         }
 
-        @JvmStatic fun `setupUiOverlay$lambda$1`(a: LoginWebActivity, v: View) { a.finish() }
-        @JvmStatic fun `setupUiOverlay$lambda$2`(a: LoginWebActivity, v: View) { a.webView?.reload() }
-        @JvmStatic fun `setupUiOverlay$lambda$3`(a: LoginWebActivity, v: View) { a.handler.post(LoginWebRunnable(a, 0)) }
-        @JvmStatic fun `setupUiOverlay$lambda$4`(a: LoginWebActivity, v: View) { a.startQr() }
-        @JvmStatic fun `setupUiOverlay$lambda$5`(a: LoginWebActivity, v: View) {
+        @JvmStatic fun onBackClick(a: LoginWebActivity, v: View) { a.finish() }
+        @JvmStatic fun onReloadClick(a: LoginWebActivity, v: View) { a.webView?.reload() }
+        @JvmStatic fun onLoggedInClick(a: LoginWebActivity, v: View) { a.handler.post(LoginWebRunnable(a, 0)) }
+        @JvmStatic fun onQrLoginClick(a: LoginWebActivity, v: View) { a.startQr() }
+        @JvmStatic fun onWebLoginClick(a: LoginWebActivity, v: View) {
             a.qrPolling = false
             a.qrBox.visibility = View.GONE
             a.say("在下面的网页里登录知到")

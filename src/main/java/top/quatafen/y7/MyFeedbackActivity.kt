@@ -12,9 +12,6 @@ import unnamed.DispatchRunnable
 
 /** 我的反馈：按卡密读取提交过的反馈与官方回复（DispatchRunnable 13 → FeedbackTask 渲染）。 */
 class MyFeedbackActivity : Activity() {
-    companion object {
-        const val NO_FLAG = 0
-    }
     @JvmField var statusText: TextView? = null
     @JvmField var listContainer: ViewGroup? = null
     fun dpToPx(v: Int): Int = Ui.dp(this, v)

@@ -14,9 +14,6 @@ import unnamed.SettingsNavigator
 
 /** 设置：系统权限入口、皮肤、卡密信息、恢复默认、反馈与关于。 */
 class SettingsActivity : Activity() {
-    companion object {
-        @JvmField var requestCode = 0
-    }
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)

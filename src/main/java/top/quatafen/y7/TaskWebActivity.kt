@@ -31,7 +31,7 @@ import unnamed.ToastStepTask
 class TaskWebActivity : Activity() {
     companion object {
         /** 注入页面的脚本：[0] 读题，[1] fill(第 i 题, 答案)。 */
-        @JvmField val STRINGS = arrayOf(
+        @JvmField val SCRIPTS = arrayOf(
             """(function(){var qs=[];
               document.querySelectorAll('.questionLi,.TiMu').forEach(function(q){
                 var h=q.querySelector('h3,.mark_name,.Zy_TItle'),s=(h?h.textContent:'').replace(/\s+/g,' ').trim();
@@ -119,7 +119,7 @@ class TaskWebActivity : Activity() {
     /** 「AI 作答」：答题卡转到扫描中，页面脚本读题 */
     fun scan() {
         SheetStateTask(this, 4).run()
-        webView.evaluateJavascript(STRINGS[0], null)
+        webView.evaluateJavascript(SCRIPTS[0], null)
     }
 
     /** 页面交来的题目 [{type, title, options}]（JS 线程）：向 Python 侧要答案，有答案的算可作答，列进答题卡。 */
@@ -155,7 +155,7 @@ class TaskWebActivity : Activity() {
         for (i in 0 until questions.length()) {
             val a = answers.optString(i)
             if (a.isBlank()) continue
-            webView.evaluateJavascript("${STRINGS[1]}($i, ${JSONObject.quote(a)})", null)
+            webView.evaluateJavascript("${SCRIPTS[1]}($i, ${JSONObject.quote(a)})", null)
             filled++
             ToastStepTask(this, "第 ${i + 1} 题：$a", 1).run()
         }

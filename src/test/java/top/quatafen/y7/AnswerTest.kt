@@ -35,7 +35,7 @@ class AnswerTest {
         views(tw.window.decorView).first { it is TextView && it.text == "AI 作答" }.performClick(); idle()
         assertEquals("正在扫描…", tw.scanTitle.text.toString())
         assertEquals(View.VISIBLE, tw.overlay.visibility)
-        assertEquals(TaskWebActivity.STRINGS[0], wv.lastEvaluatedJavascript)
+        assertEquals(TaskWebActivity.SCRIPTS[0], wv.lastEvaluatedJavascript)
         tw.onQuestions("[]"); idle()
         assertEquals("没读到题目，等页面加载完再试", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, tw.overlay.visibility)
@@ -51,7 +51,7 @@ class AnswerTest {
         assertEquals("已填 2/3 题", tw.scanDetail.text.toString())
         assertEquals(listOf("第 1 题：A", "第 2 题：对"), (0 until tw.retryContainer.childCount).map {
             ((tw.retryContainer.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() })
-        assertEquals(TaskWebActivity.STRINGS[1] + "(1, \"对\")", wv.lastEvaluatedJavascript)
+        assertEquals(TaskWebActivity.SCRIPTS[1] + "(1, \"对\")", wv.lastEvaluatedJavascript)
         assertEquals("核对后自己点页面右上角「提交」", tw.disclaimerView.text.toString())
         tw.solveButton.performClick(); idle()   // 关闭: the page stays for the user to submit
         assertEquals(View.GONE, tw.overlay.visibility)
