@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
         content.postDelayed({ runUpdateAutoCheck(this) }, 2500L)
         // 启动预验：已有卡密则后台校验
         revalidate()
-        selectTab(1)
+        selectTab(NavBar.TAB_COURSE)
     }
 
     private fun runAnnAutoShow(act: MainActivity) {
@@ -282,12 +282,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun createFrag(idx: Int): Fragment = when (idx) {
-        1 -> CardFragment()
-        2 -> StudyFragment()
-        3 -> LoginFragment()
-        5 -> ProfileFragment()
-        6 -> TaskListFragment.newInstance("work")
-        7 -> TaskListFragment.newInstance("exam")
+        NavBar.TAB_COURSE -> CardFragment()
+        NavBar.TAB_STUDY -> StudyFragment()
+        NavBar.TAB_LOGIN -> LoginFragment()
+        NavBar.TAB_PROFILE -> ProfileFragment()
+        NavBar.TAB_WORK -> TaskListFragment.newInstance("work")
+        NavBar.TAB_EXAM -> TaskListFragment.newInstance("exam")
         else -> LogFragment()
     }
 

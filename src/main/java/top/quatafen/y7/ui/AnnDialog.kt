@@ -3,10 +3,13 @@ package top.quatafen.y7.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -54,11 +57,9 @@ object AnnDialog {
         if (was == apiKey) {
             return
         }
-        val txt: String = raw
-        val key: String = apiKey
         // The fetch ran on a worker thread and the activity may have finished meanwhile, so it is
         // checked again on the UI thread.
-        activity.runOnUiThread(DeferredRunnable(activity, txt, sp, key))
+        activity.runOnUiThread(DeferredRunnable(activity, raw, sp, apiKey))
     }
 
     /** 主线程：页面还在就弹公告，点「知道了」才写入去重键。 */
@@ -85,8 +86,8 @@ object AnnDialog {
 
     fun show(ctx: Context, txt: String, onClose: () -> Unit = {}) {
         val dlg = Dialog(ctx)
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dlg.requestWindowFeature(1)
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val pad = Ui.dp(ctx, 20)
         val root = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
@@ -96,7 +97,7 @@ object AnnDialog {
         root.addView(TextView(ctx).apply {
             text = "公告"
             textSize = 17f
-            setTypeface(getTypeface(), 1)
+            setTypeface(getTypeface(), Typeface.BOLD)
             setTextColor(Ui.TXT)
         })
         root.addView(View(ctx).apply {
@@ -129,10 +130,9 @@ object AnnDialog {
         dlg.setContentView(root)
         dlg.setCancelable(true)
         dlg.setCanceledOnTouchOutside(true)
-        val w = dlg.window
-        w?.let {
+        dlg.window?.let {
             // A transparent window lets only the root's card background show.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.setDimAmount(0.55f)
             // 背景变暗
             it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

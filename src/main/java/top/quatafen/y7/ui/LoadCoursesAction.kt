@@ -25,7 +25,6 @@ internal class LoadCoursesAction(
     override fun invoke() {
         val a = act
         val f = fragment
-        val capturedCk = ck
 
         try {
             if (!PythonBridge.INSTANCE.initPython(a)) {
@@ -39,7 +38,7 @@ internal class LoadCoursesAction(
             } catch (ignore: Exception) {}
 
             // 先用 cookie 登录
-            val loginStat = PythonBridge.loginWithCookies(capturedCk)
+            val loginStat = PythonBridge.loginWithCookies(ck)
             AppLog.append("Python 登录态: $loginStat")
 
             // 10 分钟缓存：如果在有效期内直接复用，否则重新拉取

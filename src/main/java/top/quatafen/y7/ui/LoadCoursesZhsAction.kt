@@ -22,7 +22,6 @@ internal class LoadCoursesZhsAction(
     override fun invoke() {
         val a = act
         val f = fragment
-        val capturedCk = ck
 
         try {
             if (!PythonBridge.INSTANCE.initPython(a)) {
@@ -34,7 +33,7 @@ internal class LoadCoursesZhsAction(
             } catch (ignore: Exception) {}
 
             // 校验知到会话是否有效
-            val loginStat = PythonBridge.ensureLogin(capturedCk)
+            val loginStat = PythonBridge.ensureLogin(ck)
             AppLog.append("[知到] 会话校验: $loginStat")
 
             // 拉取知到课程列表

@@ -15,9 +15,6 @@ internal class LoadPointsAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val course = course
-        val fragment = fragment
-
         try {
             // Maps key, value, group and label to courseId, clazzId, cpi and title for get_points.
             val reqJson = JSONObject().apply {
@@ -33,8 +30,8 @@ internal class LoadPointsAction(
             val courseId = course.key
             // Cached per course key. A missing entry reads as 0 and forces a fetch; 600_000 ms is
             // 10 minutes.
-            val timestamp = ConfigCache.answerIndex[courseId] ?: 0L
-            val cachedAnswers = if (timestamp > 0 && System.currentTimeMillis() - timestamp < 600_000) ConfigCache.answerMap[courseId] else null
+            val timestamp = ConfigCache.pointsFetchedAt[courseId] ?: 0L
+            val cachedAnswers = if (timestamp > 0 && System.currentTimeMillis() - timestamp < 600_000) ConfigCache.pointsByCourse[courseId] else null
 
             val answers = cachedAnswers ?: run {
                 val fresh = try {
@@ -45,8 +42,8 @@ internal class LoadPointsAction(
                 } catch (e: Throwable) {
                     throw Exception(e.message ?: e.toString(), e)
                 }
-                ConfigCache.answerMap[courseId] = fresh
-                ConfigCache.answerIndex[courseId] = System.currentTimeMillis()
+                ConfigCache.pointsByCourse[courseId] = fresh
+                ConfigCache.pointsFetchedAt[courseId] = System.currentTimeMillis()
                 fresh
             }
 

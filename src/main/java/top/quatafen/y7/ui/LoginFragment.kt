@@ -59,10 +59,10 @@ class LoginFragment : Fragment() {
         val row = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
         // This is filled inside the loop. Click handlers read it only later, when all three chips
         // are already in it.
-        val list = mutableMapOf<String, View>()
+        val chips = mutableMapOf<String, TextView>()
         for (name in listOf("学习通", "知到", "慕课")) {
             val c = Ui.chip(ctx, name, name == sel)
-            list[name] = c
+            chips[name] = c
             c.setOnClickListener {
                 // "慕课" only shows its tip. It does not change the stored platform or the chip
                 // marks.
@@ -71,8 +71,7 @@ class LoginFragment : Fragment() {
                     return@setOnClickListener
                 }
                 store.platform = name
-                // Casts each chip to TextView, so Ui.chip must return a TextView or this throws.
-                list.forEach { (k, v) -> Ui.markChip(ctx, v as TextView, k == name) }
+                chips.forEach { (k, v) -> Ui.markChip(ctx, v, k == name) }
                 val tip = if (name == "知到") "平台已切换到「知到」" else "平台已切换到「学习通」"
                 AppLog.append(tip)
             }

@@ -40,7 +40,7 @@ class NavBar(ctx: Context) : LinearLayout(ctx) {
     private val cellParams = LinkedHashMap<Int, LinearLayout.LayoutParams>()
 
     /** 被选中的 tab id */
-    var selectedId: Int = 1
+    var selectedId: Int = TAB_COURSE
         private set
 
     /** 点击切换到其它 tab 时的回调 */

@@ -24,7 +24,6 @@ import org.json.JSONObject
 
 import top.quatafen.y7.MainActivity
 
-import unnamed.ApiClient
 import unnamed.AppLog
 import unnamed.BackgroundExecutor
 import unnamed.JobPoint
@@ -35,7 +34,6 @@ import unnamed.PythonBridge
  *  根据「平台」分流：学习通、知到各走一套加载与学习流程。 */
 class StudyFragment : Fragment() {
 
-    private var client: ApiClient? = null
     internal lateinit var courseSpin: Spinner
     internal lateinit var progress: ProgressBar
     internal lateinit var status: TextView
