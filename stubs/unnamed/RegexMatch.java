@@ -1,6 +1,7 @@
 // Stand-in for kotlin.text.MatcherMatchResult (groupValues only) under the renamed name the decompiled files call.
 package unnamed;
 
+import java.util.AbstractList;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -11,7 +12,7 @@ public final class RegexMatch {
 
     // Unmatched groups read as "", as in Kotlin.
     public List groupValues() {
-        return new BaseList<String>() {
+        return new AbstractList<String>() {
             @Override public String get(int i) { String g = matcher.group(i); return g == null ? "" : g; }
 
             @Override public int size() { return matcher.groupCount() + 1; }

@@ -28,6 +28,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 import top.quatafen.y7.FeedbackActivity;
 import top.quatafen.y7.LoginWebActivity;
 import top.quatafen.y7.MainActivity;
@@ -68,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
                     if(bt != null) bt.setEnabled(true);
                     bt = activity.sendButton;
                     if(bt != null) bt.setText("\u53d1 \u9001");
-                    if(StringUtils2.matchesText((String) msg.value, "\u5df2\u53d1\u9001", false)) {
+                    if(StringsKt.contains((String) msg.value, "\u5df2\u53d1\u9001", false)) {
                         Toast.makeText(activity, "\u5df2\u6536\u5230\u53cd\u9988", 0).show();
                         activity.finish();
                     }

@@ -37,6 +37,6 @@ public final class FileUtils {
     }
 
     public static CoroutineContext minusElement(CoroutineContextElement element, CoroutineContextKey key) {
-        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext2.INSTANCE : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 }

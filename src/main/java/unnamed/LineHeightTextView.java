@@ -20,9 +20,8 @@ public final class LineHeightTextView extends AppCompatTextView {
         for (int i = 0; i < idxList.length && result < 0; i++) {
             int idx = idxList[i];
             TypedValue tv = new TypedValue();
-            // Type 0x02 is TypedValue.TYPE_ATTRIBUTE, a theme attribute reference, so it is
-            // resolved against the current theme.
-            if (a.getValue(idx, tv) && tv.type == 0x02) {
+            // A theme attribute reference is resolved against the current theme.
+            if (a.getValue(idx, tv) && tv.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray ta2 = ctx.getTheme().obtainStyledAttributes(new int[]{tv.data});
                 int tmp = ta2.getDimensionPixelSize(0, -1);
                 ta2.recycle();

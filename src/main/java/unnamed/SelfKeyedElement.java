@@ -34,6 +34,6 @@ public final class SelfKeyedElement implements CoroutineContextElement, Coroutin
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
         Intrinsics.checkNotNullParameter(coroutineContext, "context");
-        return WebLauncher.plusContext(this, coroutineContext);
+        return CombinedContext.plusContext(this, coroutineContext);
     }
 }

@@ -82,7 +82,7 @@ public final class WorkScanLinkTask implements Runnable {
 							Matcher matcher = pattern.matcher(u);
 							RegexMatch match = matcher.find(0) ? new RegexMatch(matcher, u) : null;
 							if (match != null) {
-								workEnc = (String) ((BaseList) match.groupValues()).get(1);
+								workEnc = (String) match.groupValues().get(1);
 								break;
 							}
 						}

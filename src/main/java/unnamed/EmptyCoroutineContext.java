@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
  * A context with no elements. get is always null, minusKey returns this, plus returns its
  * argument, and fold returns the initial value unchanged.
  */
-public final class EmptyCoroutineContext2 implements CoroutineContext, Serializable {
-    public static final EmptyCoroutineContext2 INSTANCE = new EmptyCoroutineContext2();
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
     public final Object fold(Object obj, Function2 function2) {

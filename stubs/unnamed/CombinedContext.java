@@ -4,9 +4,9 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-public final class WebLauncher {
+public final class CombinedContext {
     public static CoroutineContext plusContext(CoroutineContext context, CoroutineContext other) {
-        if (other == EmptyCoroutineContext2.INSTANCE) return context;
+        if (other == EmptyCoroutineContext.INSTANCE) return context;
         return (CoroutineContext) other.fold(context, (Function2<Object, Object, Object>) (acc, e) -> {
             CoroutineContextElement element = (CoroutineContextElement) e;
             return combine(((CoroutineContext) acc).minusKey(element.getKey()), element);
@@ -14,7 +14,7 @@ public final class WebLauncher {
     }
 
     private static CoroutineContext combine(CoroutineContext left, CoroutineContextElement element) {
-        return left == EmptyCoroutineContext2.INSTANCE ? element : new Combined(left, element);
+        return left == EmptyCoroutineContext.INSTANCE ? element : new Combined(left, element);
     }
 
     private static final class Combined implements CoroutineContext {
